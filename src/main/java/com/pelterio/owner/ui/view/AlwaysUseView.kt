@@ -1,0 +1,11 @@
+package com.pelterio.owner.ui.view
+
+import com.pelterio.owner.base.BaseView
+import com.pelterio.owner.bean.FindDirverBean
+
+/**
+ * This is the only callback added to BaseView, and it receives a MutableList of FindDirverBean.
+ */
+interface AlwaysUseView : BaseView {
+    fun findSucess(data:MutableList<FindDirverBean>)
+}

@@ -1,0 +1,11 @@
+package com.pelterio.owner.ui.view
+
+import com.pelterio.owner.base.BaseView
+import com.pelterio.owner.bean.CardListBean
+
+/**
+ * WithDrawView declares findSucess with this exact signature, a MutableList of CardListBean.
+ */
+interface BankListView : BaseView {
+    fun findSucess(data:MutableList<CardListBean>)
+}

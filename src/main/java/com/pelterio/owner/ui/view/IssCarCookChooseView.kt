@@ -1,0 +1,11 @@
+package com.pelterio.owner.ui.view
+
+import com.pelterio.owner.base.BaseView
+import com.pelterio.owner.bean.IssCarCookChooseBean
+
+/**
+ * Receives a MutableList of IssCarCookChooseBean, and that type allows an empty result.
+ */
+interface IssCarCookChooseView : BaseView {
+    fun findSucess(data:MutableList<IssCarCookChooseBean>)
+}
