@@ -195,7 +195,8 @@ object ServiceManager {
     val Token: String = ""
 
 
-     val BaseUrl: String = "https://api.logistics.example/android"
+     // The system property api.base points the app at another server (the stand-in on this machine).
+     val BaseUrl: String = System.getProperty("api.base", "https://api.logistics.example/android")
 
     /**
      * Kotlin runs property initializers and init blocks in the order they are written, so BaseUrl
@@ -213,7 +214,7 @@ object ServiceManager {
         //获取用户信息
         UserProFile = BaseUrl + "/system/user/profile"
         //用户服务
-        USERR=" https://admin.logistics.example/newUserService"
+        USERR="https://admin.logistics.example/newUserService"
 
        // Like USERR, this is a literal address rather than BaseUrl plus a path, so it does not
        // follow BaseUrl when that changes.

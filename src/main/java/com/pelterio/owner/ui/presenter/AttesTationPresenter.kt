@@ -20,7 +20,7 @@ class AttesTationPresenter :BasePresenterImpl<AttesTatonView>() {
     fun finDriverAuth(){
         // An error only shows a toast. The view gets no failure callback, so it keeps whatever it
         // showed before.
-        OkHttp.get(ServiceManager.findDriverAuthInFo)
+        OkHttp.get(ServiceManager.FindDriverAuthInFo)
                 .buildByJson(object :HttpCallBack<DirverAttesTationBean>(){
                     override fun error(err: String?) {
                         RxToast.error(err!!)
@@ -44,7 +44,7 @@ class AttesTationPresenter :BasePresenterImpl<AttesTatonView>() {
     fun carToSend(base64:String,side:String,cardIdType:String){
         // Callers pass bare base64, and the data URI header is added here. A string that already
         // has the header would be sent with it twice.
-        OkHttp.post(ServiceManager.cardUpLoad)
+        OkHttp.post(ServiceManager.CardUpLoad)
                 .add("side",side)
                 .add("base64","data:image/jpeg;base64,$base64")
                 .add("cardIdType",cardIdType)
@@ -81,7 +81,7 @@ class AttesTationPresenter :BasePresenterImpl<AttesTatonView>() {
     fun idCardConSend(base64:String,side:String,cardIdType:String){
         // This sends the same request to the same endpoint as carToSend. Only the view callbacks
         // differ.
-        OkHttp.post(ServiceManager.cardUpLoad)
+        OkHttp.post(ServiceManager.CardUpLoad)
                 .add("side",side)
                 .add("base64","data:image/jpeg;base64,$base64")
                 .add("cardIdType",cardIdType)
@@ -113,7 +113,7 @@ class AttesTationPresenter :BasePresenterImpl<AttesTatonView>() {
     fun licenCePorUpLoad(base64:String,side:String,cardIdType:String){
         // This posts only the side and the image to licenCeUpLoad. On status 3 the toast asks for
         // a correct document, not an ID card.
-        OkHttp.post(ServiceManager.licenCeUpLoad)
+        OkHttp.post(ServiceManager.LicenCeUpLoad)
                 .add("side",side)
                 .add("base64","data:image/jpeg;base64,$base64")
                 .buildByJson(object :HttpCallBack<UpLoadIdCardBean>(){
@@ -145,7 +145,7 @@ class AttesTationPresenter :BasePresenterImpl<AttesTatonView>() {
      */
     fun tranOssUpLoad(base64:String,side:String,cardIdType:String){
         // This posts to tranOSSUpLoad, and status 3 is handled as in the other uploads.
-        OkHttp.post(ServiceManager.tranOSSUpLoad)
+        OkHttp.post(ServiceManager.TranOSSUpLoad)
                 .add("side",side)
                 .add("base64","data:image/jpeg;base64,$base64")
                 .buildByJson(object :HttpCallBack<UpLoadIdCardBean>(){
@@ -178,7 +178,7 @@ class AttesTationPresenter :BasePresenterImpl<AttesTatonView>() {
     fun licenCeConUpLoad(base64:String,side:String,cardIdType:String){
         // This sends the same request as licenCePorUpLoad. Only the view callbacks and the toast
         // text differ.
-        OkHttp.post(ServiceManager.licenCeUpLoad)
+        OkHttp.post(ServiceManager.LicenCeUpLoad)
                 .add("side",side)
                 .add("base64","data:image/jpeg;base64,$base64")
                 .buildByJson(object :HttpCallBack<UpLoadIdCardBean>(){

@@ -13,7 +13,7 @@ class CancleCodePresenter : BasePresenterImpl<CancleCodeView>() {
     fun getVertify(phone:String) {
         // No loading indicator for this request. Only a successful send starts the view's
         // countdown, so a failed send leaves the view without one.
-        OkHttp.post(ServiceManager.getCodeUrl)
+        OkHttp.post(ServiceManager.GetCodeUrl)
                 .add("username",phone)
                 .buildByJson(object : HttpCallBack<String>() {
                     override fun error(err: String?) {

@@ -15,7 +15,7 @@ class CarAttesTaionPresenter : BasePresenterImpl<CarAttesTaionView>() {
     fun findCarAttes(plateNum:String){
         // None of the requests in this presenter show or hide loading. The view gets nothing on
         // error beyond the toast.
-        OkHttp.get(ServiceManager.findCarDiscern)
+        OkHttp.get(ServiceManager.FindCarDiscern)
                 .add("plateNum",plateNum)
                 .buildByJson(object:HttpCallBack<List<CarAttestTalonBean>>(){
                     override fun error(err: String?) {
@@ -38,7 +38,7 @@ class CarAttesTaionPresenter : BasePresenterImpl<CarAttesTaionView>() {
     fun saveWayTran(base64:String,side:String,plateNum:String){
         // The raw base64 is wrapped as a JPEG data URI here, so callers must pass bare base64
         // without a prefix.
-        OkHttp.post(ServiceManager.saveWayTran)
+        OkHttp.post(ServiceManager.SaveWayTran)
                 .add("side",side)
                 .add("base64","data:image/jpeg;base64,$base64")
                 .add("plateNum",plateNum)
@@ -69,7 +69,7 @@ class CarAttesTaionPresenter : BasePresenterImpl<CarAttesTaionView>() {
     }
     //保存驾驶证信息
     fun saveLicenSeUpLoad(base64:String,side:String){
-        OkHttp.post(ServiceManager.saveLicenseUpLoad)
+        OkHttp.post(ServiceManager.SaveLicenseUpLoad)
                 .add("side",side)
                 .add("base64","data:image/jpeg;base64,$base64")
                 .buildByJson(object :HttpCallBack<LicenSeUpLoadBean>(){
@@ -108,7 +108,7 @@ class CarAttesTaionPresenter : BasePresenterImpl<CarAttesTaionView>() {
      * with no status 3 check and no carRepeat override.
      */
     fun sendConLience(base64:String,side:String){
-        OkHttp.post(ServiceManager.saveLicenseUpLoad)
+        OkHttp.post(ServiceManager.SaveLicenseUpLoad)
                 .add("base64","data:image/jpeg;base64,$base64")
                 .add("side",side)
                 .buildByJson(object:HttpCallBack<LicenSeUpLoadBean>(){

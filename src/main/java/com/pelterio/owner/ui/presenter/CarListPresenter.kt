@@ -12,7 +12,7 @@ class CarListPresenter : BasePresenterImpl<CarListView>() {
     //获取车辆列表
     fun findCarList(){
         // No loading indicator, and the view is not notified when the request fails.
-        OkHttp.get(ServiceManager.findCarList)
+        OkHttp.get(ServiceManager.FindCarList)
                 .buildByJson(object:HttpCallBack<List<CarListBean>>(){
                     override fun error(err: String?) {
                         RxToast.error(err!!)

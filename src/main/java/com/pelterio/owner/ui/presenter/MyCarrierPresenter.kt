@@ -15,7 +15,7 @@ import com.pelterio.owner.ui.view.MyCarrierView
 class MyCarrierPresenter : BasePresenterImpl<MyCarrierView>() {
 
     fun findMyCarriers( ) {
-        OkHttp.get(ServiceManager.getFindMyCarriers())
+        OkHttp.get(ServiceManager.findMyCarriers)
               .buildByJson(object : HttpCallBack<MyCarrierBean>() {
                   // err!! and getView()!! throw if the error text is null or no view is attached
                   // when the response arrives.
@@ -43,7 +43,7 @@ class MyCarrierPresenter : BasePresenterImpl<MyCarrierView>() {
     //删除 车队司机
     fun deleteCarriersDriver( carriersDriverId:Int, carrierId:Int ) {
         // applyType 3 marks a delete. Pause sends 1 and recover sends 2, each to its own endpoint.
-        OkHttp.post(ServiceManager.getDeleteCarriersDriver())
+        OkHttp.post(ServiceManager.deleteCarriersDriver)
             .add("carriersDriverId",carriersDriverId)
             .add("carrierId",carrierId)
             .add("applyType",3)
@@ -71,7 +71,7 @@ class MyCarrierPresenter : BasePresenterImpl<MyCarrierView>() {
 
     fun updateApplyPause( carriersDriverId:Int, carrierId:Int) {
         // The body is the same as for delete, except for applyType 1 and the pause endpoint.
-        OkHttp.post(ServiceManager.getUpdateApplyPause())
+        OkHttp.post(ServiceManager.updateApplyPause)
             .add("carriersDriverId",carriersDriverId)
             .add("carrierId",carrierId)
             .add("applyType",1)
@@ -102,7 +102,7 @@ class MyCarrierPresenter : BasePresenterImpl<MyCarrierView>() {
     //司机     恢复
     fun updateApplyRecover( carriersDriverId:Int ,carrierId: Int) {
         // This sends applyType 2, and the result goes to applySuccess rather than stopSuccess.
-        OkHttp.post(ServiceManager.getUpdateApplyRecover())
+        OkHttp.post(ServiceManager.updateApplyRecover)
             .add("carriersDriverId",carriersDriverId)
             .add("carrierId",carrierId)
             .add("applyType",2)

@@ -16,7 +16,7 @@ class MyDriverPresenter : BasePresenterImpl<MyDriverView>() {
 
     //我的 司机
     fun findMyDriver( ) {
-        OkHttp.get(ServiceManager.getFindMyDriver())
+        OkHttp.get(ServiceManager.findMyDriver)
               .buildByJson(object : HttpCallBack<List<MyDriverBean>>() {
                   override fun error(err: String?) {
                       getView()!!.hideLoading()
@@ -44,7 +44,7 @@ class MyDriverPresenter : BasePresenterImpl<MyDriverView>() {
     fun updatePayObject( carriersDriverId:Int, payObject: Int) {
         // This update is built with OkHttp.get and parameters added through add(), unlike the
         // POST-built updates in the carrier presenter.
-        OkHttp.get(ServiceManager.getUpdatePayObject())
+        OkHttp.get(ServiceManager.updatePayObject)
             .add("carriersDriverId",carriersDriverId)
             .add("payObject",payObject)
               .buildByJson(object : HttpCallBack<String>() {
@@ -71,7 +71,7 @@ class MyDriverPresenter : BasePresenterImpl<MyDriverView>() {
     //判断 是否绑卡
     fun findTranIdByDriverId( driverId: Int ) {
         // The string result goes to checkSuccess without any parsing here.
-        OkHttp.get(ServiceManager.getFindTranIdByDriverId())
+        OkHttp.get(ServiceManager.findTranIdByDriverId)
             .add("driverId",driverId)
               .buildByJson(object : HttpCallBack<String>() {
                   override fun error(err: String?) {

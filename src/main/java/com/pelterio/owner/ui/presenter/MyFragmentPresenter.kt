@@ -21,7 +21,7 @@ class MyFragmentPresenter : BasePresenterImpl<MyFragmentView>() {
     fun queryPassWord() {
         // This is a POST with no parameters. The response is typed as QueryPasswrodBean before it
         // reaches querySucess.
-        OkHttp.post(ServiceManager.getQueryPassWord())
+        OkHttp.post(ServiceManager.queryPassWord)
             .buildByJson(object : HttpCallBack<QueryPasswrodBean>() {
                 override fun error(err: String?) {
                     getView()!!.hideLoading()
@@ -45,7 +45,7 @@ class MyFragmentPresenter : BasePresenterImpl<MyFragmentView>() {
     //查询 车队认证信息
 
     fun findCarriersInfo() {
-        OkHttp.get(ServiceManager.getFindCarriersInfo())
+        OkHttp.get(ServiceManager.findCarriersInfo)
             .buildByJson(object : HttpCallBack<String>() {
                 override fun error(err: String?) {
                     getView()!!.hideLoading()
@@ -71,7 +71,7 @@ class MyFragmentPresenter : BasePresenterImpl<MyFragmentView>() {
     fun getCustomer( userId: String ) {
         // The wallet lookup never touches the loading indicator, so it can run beside other
         // requests without hiding theirs.
-        OkHttp.get(ServiceManager.getFindCustomerByUserId())
+        OkHttp.get(ServiceManager.findCustomerByUserId)
             .add("userId",userId)
               .buildByJson(object : HttpCallBack<OwnerWalletBean>() {
                   // Unlike the other calls, a failure here only toasts and leaves the view
@@ -94,7 +94,7 @@ class MyFragmentPresenter : BasePresenterImpl<MyFragmentView>() {
     }
 
     fun getUserInFo() {
-        OkHttp.get(ServiceManager.getUserProFile())
+        OkHttp.get(ServiceManager.UserProFile)
             .buildByJson(object : HttpCallBack<LoginBean>() {
                 override fun error(err: String?) {
                     getView()!!.hideLoading()

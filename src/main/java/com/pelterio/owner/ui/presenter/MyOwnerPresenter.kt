@@ -17,7 +17,7 @@ class MyOwnerPresenter : BasePresenterImpl<MyOwnerView>() {
     //我的 货主查询
     fun findCarrierAddsShipper( ) {
         // The query is built with OkHttp.post even though it adds no parameters.
-        OkHttp.post(ServiceManager.getFindCarrierAddsShipper())
+        OkHttp.post(ServiceManager.findCarrierAddsShipper)
               .buildByJson(object : HttpCallBack<List<MyOwnerBean>>() {
                   override fun error(err: String?) {
                       getView()!!.hideLoading()
@@ -42,7 +42,7 @@ class MyOwnerPresenter : BasePresenterImpl<MyOwnerView>() {
     //我的 删除货主
     fun deleteCarrierAddsShipper( carriersConsignorId:Int) {
         // The delete is built with OkHttp.get and passes the id as a parameter.
-        OkHttp.get(ServiceManager.getDeleteCarrierAddsShipper())
+        OkHttp.get(ServiceManager.deleteCarrierAddsShipper)
             .add("carriersConsignorId",carriersConsignorId)
               .buildByJson(object : HttpCallBack<String>() {
                   override fun error(err: String?) {
@@ -70,7 +70,7 @@ class MyOwnerPresenter : BasePresenterImpl<MyOwnerView>() {
     ) {
         // startStopState is forwarded as given, with no range check here. The caller must pass a
         // value the server accepts.
-        OkHttp.post(ServiceManager.getUpdateCustCarriersConsignor())
+        OkHttp.post(ServiceManager.updateCustCarriersConsignor)
             .add("carriersConsignorId",carriersConsignorId)
             .add("startStopState",startStopState)
               .buildByJson(object : HttpCallBack<String>() {

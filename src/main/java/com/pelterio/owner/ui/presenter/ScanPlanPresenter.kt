@@ -20,7 +20,7 @@ class ScanPlanPresenter : BasePresenterImpl<ScanPlanView>() {
     fun planDetails(planNum: String) {
         // Only this lookup uses GET; the other requests POST. The plan number is sent under the
         // key planSerialNum.
-        OkHttp.get(ServiceManager.getPlanDetails())
+        OkHttp.get(ServiceManager.planDetails)
                 .add("planSerialNum", planNum)
                 .buildByJson(object : HttpCallBack<ScanPlanBean>() {
 
@@ -55,7 +55,7 @@ class ScanPlanPresenter : BasePresenterImpl<ScanPlanView>() {
      */
     fun receiveWaybill(planNum: String) {
         // Despite the parameter name, the value is sent under the key waybillId.
-        OkHttp.post(ServiceManager.getReceiveWaybill())
+        OkHttp.post(ServiceManager.receiveWaybill)
                 .add("waybillId", planNum)
                 .buildByJson(object : HttpCallBack<String>() {
 
@@ -88,7 +88,7 @@ class ScanPlanPresenter : BasePresenterImpl<ScanPlanView>() {
      */
     fun dirverFindOrder(planNum: String) {
         // Here the same parameter is sent under the key waybillNum.
-        OkHttp.post(ServiceManager.getDirverFindOrder())
+        OkHttp.post(ServiceManager.dirverFindOrder)
                 .add("waybillNum", planNum)
                 .buildByJson(object : HttpCallBack<ScanPlanBean>() {
                     override fun success(t: ScanPlanBean) {
@@ -118,7 +118,7 @@ class ScanPlanPresenter : BasePresenterImpl<ScanPlanView>() {
      */
     fun goodsFindDetails(planNum: String) {
         // Same key as planDetails, but sent by POST to a different endpoint.
-        OkHttp.post(ServiceManager.getGoodsFindDetails())
+        OkHttp.post(ServiceManager.goodsFindDetails)
                 .add("planSerialNum", planNum)
                 .buildByJson(object : HttpCallBack<ScanPlanBean>() {
 
@@ -149,7 +149,7 @@ class ScanPlanPresenter : BasePresenterImpl<ScanPlanView>() {
      */
     fun dirverOffer(waybillNum: String, offer: String) {
         // offer is passed through as text, with no parsing or range check before sending.
-        OkHttp.post(ServiceManager.getDirverOffer())
+        OkHttp.post(ServiceManager.dirverOffer)
                 .add("waybillNum", waybillNum)
                 .add("offer", offer)
                 .buildByJson(object : HttpCallBack<String>() {
@@ -180,7 +180,7 @@ class ScanPlanPresenter : BasePresenterImpl<ScanPlanView>() {
      */
     fun goodsOffer(planNum: String, offer: String) {
         // Same shape as dirverOffer, but keyed by planSerialNum instead of waybillNum.
-        OkHttp.post(ServiceManager.getDirverGoodsOffer())
+        OkHttp.post(ServiceManager.dirverGoodsOffer)
                 .add("planSerialNum", planNum)
                 .add("offer", offer)
                 .buildByJson(object : HttpCallBack<String>() {
@@ -210,7 +210,7 @@ class ScanPlanPresenter : BasePresenterImpl<ScanPlanView>() {
      * 扫码提交计划单
      */
     fun scanCodePlan(orderPlanId: String) {
-        OkHttp.post(ServiceManager.getScanCodePlan())
+        OkHttp.post(ServiceManager.scanCodePlan)
                 .add("orderPlanId", orderPlanId)
                 .buildByJson(object : HttpCallBack<String>() {
                     override fun success(t: String) {

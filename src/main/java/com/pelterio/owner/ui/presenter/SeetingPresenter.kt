@@ -15,7 +15,7 @@ class SeetingPresenter : BasePresenterImpl<SeetingView>() {
      */
     fun queryPassWord() {
         // No parameters are added to this request.
-        OkHttp.post(ServiceManager.getQueryPassWord())
+        OkHttp.post(ServiceManager.queryPassWord)
                 .buildByJson(object : HttpCallBack<QueryPasswrodBean>() {
 
                     override fun success(t: QueryPasswrodBean) {
@@ -47,7 +47,7 @@ class SeetingPresenter : BasePresenterImpl<SeetingView>() {
     fun queryVersionControl(versionNumber: String) {
         // appLogo and terminalId are fixed on every check; only versionNumber changes between
         // calls.
-        OkHttp.post(ServiceManager.getQueryVersionControl())
+        OkHttp.post(ServiceManager.queryVersionControl)
                 .add("appLogo", 2)
                 .add("terminalId", 1)
                 .add("versionNumber", versionNumber)

@@ -14,7 +14,7 @@ class VerificationPresenter : BasePresenterImpl<VerificationView>() {
 
     //获取验证码
     fun getVertify(phone: String) {
-        OkHttp.post(ServiceManager.getCodeUrl)
+        OkHttp.post(ServiceManager.GetCodeUrl)
                 .add("username", phone)
                 .buildByJson(object : HttpCallBack<App>() {
 
@@ -38,7 +38,7 @@ class VerificationPresenter : BasePresenterImpl<VerificationView>() {
 
     //登录接口
     fun login(phone: String, code: String) {
-        OkHttp.post(ServiceManager.loginUrl)
+        OkHttp.post(ServiceManager.LoginUrl)
                 .add("username", phone)
                 .add("verificationCode", code)
                 .buildByJson(object : HttpCallBack<LoginBean>() {

@@ -1,0 +1,4 @@
+package com.pelterio.owner.base
+
+/** A reply body or event that carries nothing the caller reads. */
+class App

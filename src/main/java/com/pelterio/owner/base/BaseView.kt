@@ -1,0 +1,6 @@
+package com.pelterio.owner.base
+
+interface BaseView {
+    fun showLoading()
+    fun hideLoading()
+}
