@@ -1,0 +1,30 @@
+package com.pelterio.owner
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+
+/** The stand-in server for the tests (one per test sandbox) and waiting on the main looper. */
+object TestApi {
+    val server: StandInServer by lazy {
+        StandInServer.start(0).also { System.setProperty("api.base", it.baseUrl()) }
+    }
+
+    /** Runs the main looper until done() holds, a few seconds at most (HTTP answers arrive there). */
+    fun waitFor(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+}
