@@ -1,0 +1,7 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh): the layout as its listeners see it.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    /** Ends the running refresh after {@code delayed} ms. */
+    RefreshLayout finishRefresh(int delayed);
+}
