@@ -13,19 +13,21 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pulling the content down past the header height, while it is scrolled to its top, starts a
  * refresh ({@link #autoRefresh()}): the content stays lowered over a spinning header until
- * {@link #finishRefresh(int)}. Load-more is not offered (no caller sets a load-more listener).
+ * {@link #finishRefresh(int)}. Pushing it up while it is scrolled to its end loads more ({@link #autoLoadMore()}).
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ProgressBar header;
     private final int headerHeight, touchSlop;
     private OnRefreshListener refreshListener;
-    private boolean enableRefresh = true, refreshing;
+    private OnLoadMoreListener loadMoreListener;
+    private boolean enableRefresh = true, enableLoadMore = true, refreshing;
     private float downY;
 
     public SmartRefreshLayout(Context context) {
@@ -53,6 +55,24 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public RefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    /** Loads the next page as a push past the end does. */
+    public boolean autoLoadMore() {
+        if (!enableLoadMore || refreshing || loadMoreListener == null) return false;
+        loadMoreListener.onLoadMore(this);
+        return true;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore(int delayed) {
         return this;
     }
 
@@ -88,8 +108,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (!enableRefresh || refreshing || content() == null) return false;
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) downY = event.getY();
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getY() - downY > touchSlop
-                && !content().canScrollVertically(-1);
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && (event.getY() - downY > touchSlop
+                && !content().canScrollVertically(-1) || downY - event.getY() > touchSlop && !content().canScrollVertically(1));
     }
 
     @Override
@@ -104,6 +124,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 content().setTranslationY(pull);
                 break;
             case MotionEvent.ACTION_UP:
+                if (downY - event.getY() > headerHeight && autoLoadMore()) break;
                 if (pull >= headerHeight && autoRefresh()) break;
                 // fall through: a short pull springs back
             case MotionEvent.ACTION_CANCEL:

@@ -42,8 +42,8 @@ abstract class BaseActivity<V : BaseView, P : BasePresenterImpl<V>> : AppCompatA
         mPresenter = initPresenter()
         (this as? V)?.let { mPresenter.attachView(it) }
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.apply {
-            setOnRefreshListener { refreData(); it.finishRefresh() }
-            setOnLoadMoreListener { loadMore(); it.finishLoadMore() }
+            setOnRefreshListener { refreData(); it.finishRefresh(0) }
+            setOnLoadMoreListener { loadMore(); it.finishLoadMore(0) }
         }
         init(savedInstanceState)
         initEventAndData()

@@ -29,8 +29,8 @@ abstract class BaseFragment<V : BaseView, P : BasePresenterImpl<V>> : Fragment()
         mPresenter = initPresenter()
         (this as? V)?.let { mPresenter.attachView(it) }
         refreshLayout = view.findViewById(R.id.refreshLayout)
-        refreshLayout?.setOnRefreshListener { refreData(); it.finishRefresh() }
-        refreshLayout?.setOnLoadMoreListener { loadMore(); it.finishLoadMore() }
+        refreshLayout?.setOnRefreshListener { refreData(); it.finishRefresh(0) }
+        refreshLayout?.setOnLoadMoreListener { loadMore(); it.finishLoadMore(0) }
         init(savedInstanceState)
     }
 

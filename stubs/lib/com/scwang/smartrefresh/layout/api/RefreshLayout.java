@@ -4,4 +4,7 @@ package com.scwang.smartrefresh.layout.api;
 public interface RefreshLayout {
     /** Ends the running refresh after {@code delayed} ms. */
     RefreshLayout finishRefresh(int delayed);
+
+    /** Ends the running load after {@code delayed} ms. */
+    RefreshLayout finishLoadMore(int delayed);
 }
