@@ -18,6 +18,7 @@ import com.pelterio.owner.base.BaseActivity
 import com.pelterio.owner.base.BasePresenterImpl
 import com.pelterio.owner.base.BaseView
 import com.pelterio.owner.bean.PushMsg
+import kotlinx.android.synthetic.main.activity_agree_ment.*
 
 class AgreeMentActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView>>() {
 

@@ -61,7 +61,7 @@ class VerificationActivity : BaseActivity<VerificationView, VerificationPresente
      * The token is kept in memory and in preferences, and this screen is finished so Back does not
      * return to it.
      */
-    override fun login(t: LoginBean?) {
+    override fun login(t: LoginBean) {
         AppConstant.Token = t!!.token
         //存储用户信息
         RxSPTool.putString(context, "Authorization", t.token)
