@@ -10,6 +10,7 @@ import com.pelterio.owner.base.BaseActivity
 import com.pelterio.owner.bean.BillLadingBean
 import com.pelterio.owner.ui.presenter.BillLadiingPresenter
 import com.pelterio.owner.ui.view.BillLadingView
+import kotlinx.android.synthetic.main.activity_bill_lading.*
 
 class BillLadingActivity : BaseActivity<BillLadingView, BillLadiingPresenter>(), BillLadingView {
 

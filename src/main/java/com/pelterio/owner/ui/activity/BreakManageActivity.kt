@@ -10,6 +10,7 @@ import com.pelterio.owner.bean.BreankManageBean
 import com.pelterio.owner.ui.adapter.BreakManageApter
 import com.pelterio.owner.ui.presenter.BreakManagePresenter
 import com.pelterio.owner.ui.view.BreakManageView
+import kotlinx.android.synthetic.main.activity_break_manage.*
 
 class BreakManageActivity : BaseActivity<BreakManageView, BreakManagePresenter>(), BreakManageView {
 

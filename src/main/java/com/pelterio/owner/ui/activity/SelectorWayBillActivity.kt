@@ -125,7 +125,7 @@ class SelectorWayBillActivity : BaseActivity<SelectorWayBillView, SelectorWayBil
         notifyApter()
     }
 
-    override fun findLineSuccess(t: MutableList<MapLineBean>) {
+    override fun findLineSuccess(t: List<MapLineBean>) {
 
     }
 

@@ -7,6 +7,6 @@ interface ContentView : BaseView {
     /**
      * Named findContet rather than findSucess, so overrides must use this exact spelling.
      */
-    fun findContet(data:MutableList<ContentBean>)
+    fun findContet(data: List<ContentBean>)
     fun sendSucess(data: String)
 }

@@ -14,5 +14,5 @@ interface MyWayBillDetailsView : BaseView {
      * so the two are not interchangeable.
      */
     fun findCarSuccess(data: FindCarLocationBean)
-    fun findCarAddressSuccess(data: MutableList<CarAddressBean>)
+    fun findCarAddressSuccess(data: List<CarAddressBean>)
 }

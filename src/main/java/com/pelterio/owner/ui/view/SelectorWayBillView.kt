@@ -12,5 +12,5 @@ interface SelectorWayBillView : BaseView {
     fun closeSucess(data: String)
     fun pleaseSucess(data: String)
     fun sendSucess(data: String)
-    fun findLineSuccess(data: MutableList<MapLineBean>)
+    fun findLineSuccess(data: List<MapLineBean>)
 }

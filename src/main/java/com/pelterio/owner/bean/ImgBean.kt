@@ -1,0 +1,4 @@
+package com.pelterio.owner.bean
+
+/** An uploaded photo's address. */
+class ImgBean(var img: String = "")

@@ -1,0 +1,4 @@
+package com.pelterio.owner.bean
+
+/** Event: the current plan changed, so the home page is loaded again. */
+class ReFreMainBean
