@@ -81,6 +81,7 @@ class VerificationActivity : BaseActivity<VerificationView, VerificationPresente
     fun getCode() {
         val tvGetCode = findViewById<TextView>(com.pelterio.owner.R.id.tvGetCode)
         tvGetCode.setEnabled(false)
+        timer?.cancel()
         // 60100 rather than 60000 so the first tick reads 60, not 59, because the division
         // truncates: 60100 / 1000 = 60.
         timer = object : CountDownTimer(60100, 1000) {
