@@ -58,8 +58,7 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
         }
     }
 
-    override val layout: Int
-        get() = R.layout.activity_main
+    override fun getLayout(): Int = R.layout.activity_main
 
     override fun initPresenter(): MainActivityPresenter {
         return MainActivityPresenter()

@@ -236,6 +236,7 @@ class MyFragment : BaseFragment<MyFragmentView, MyFragmentPresenter>(), View.OnC
         mRootView!!.findViewById<LinearLayout>(R.id.llBank).setOnClickListener(this)
         mRootView!!.findViewById<ImageView>(R.id.ivSet).setOnClickListener(this)
         mRootView!!.findViewById<RelativeLayout>(R.id.rlMyManage).setOnClickListener(this)
+        mRootView!!.findViewById<Button>(R.id.btnOutLogin).setOnClickListener(this)
         mRootView!!.findViewById<TextView>(R.id.tvUserName).text = RxSPTool.getString(context, AppConstant.USERNAME)
         mRootView!!.findViewById<TextView>(R.id.tvUserPhone).text = RxSPTool.getString(context, AppConstant.USERPHONE)
         val userId = RxSPTool.getString(context, AppConstant.USERID);

@@ -8,6 +8,6 @@ interface FindPieceView : BaseView {
     /**
      * getSucess and findSucess take lists of different bean types, JsonBean and FindPieceBean.
      */
-    fun getSucess(data:MutableList<JsonBean>)
-    fun findSucess(data:MutableList<FindPieceBean>)
+    fun getSucess(data:List<JsonBean>)
+    fun findSucess(data:List<FindPieceBean>)
 }

@@ -1,0 +1,4 @@
+package com.pelterio.owner.bean
+
+/** Event: reload the home page's current plan and counters. */
+class ReFreMainBean

@@ -1,0 +1,4 @@
+package com.pelterio.owner.bean
+
+/** Event: reload the waybill list. */
+class RefreWayBillBean

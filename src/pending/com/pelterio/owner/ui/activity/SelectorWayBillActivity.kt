@@ -1,0 +1,4 @@
+package com.pelterio.owner.ui.activity
+
+/** Placeholder until its own issue brings the screen in. */
+class SelectorWayBillActivity : com.pelterio.owner.PendingActivity()

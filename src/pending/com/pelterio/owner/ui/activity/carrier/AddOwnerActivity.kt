@@ -1,0 +1,4 @@
+package com.pelterio.owner.ui.activity.carrier
+
+/** Placeholder until its own issue brings the screen in. */
+class AddOwnerActivity : com.pelterio.owner.PendingActivity()

@@ -1,0 +1,4 @@
+package com.pelterio.owner.ui.activity.wallet
+
+/** Placeholder until its own issue brings the screen in. */
+class WithDrawListActivity : com.pelterio.owner.PendingActivity()
