@@ -33,7 +33,6 @@ class Waybills {
             }
             JsonObject page = new JsonObject();
             page.add("records", page(list, r.str("page"), r.str("size")));
-            page.addProperty("total", list.size());
             return page;
         });
         s.route("GET", "/ws/shipperWaybill/waybillQueryConditions", r -> {

@@ -1,7 +1,4 @@
 package com.pelterio.owner.bean
 
-/** The contact at a plan's loading or unloading place (findFileAddrByPlan). */
-class FindFileBean {
-    var linkman: String = ""
-    var linkmanPhone: String = ""
-}
+/** The contact of a plan's pick-up or unloading side. */
+class FindFileBean(var linkman: String = "", var linkmanPhone: String = "")

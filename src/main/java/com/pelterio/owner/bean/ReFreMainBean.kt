@@ -1,4 +1,4 @@
 package com.pelterio.owner.bean
 
-/** Event: the current plan changed, so the home page is loaded again. */
+/** Event: reload the home page's current plan and counters. */
 class ReFreMainBean
