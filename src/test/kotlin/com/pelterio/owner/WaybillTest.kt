@@ -5,6 +5,28 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.EditText
+import com.google.gson.Gson
+import com.hdgq.locationlib.LocationOpenApi
+import com.hdgq.locationlib.entity.ShippingNoteInfo
+import com.hdgq.locationlib.listener.OnResultListener
+import com.hdgq.locationlib.listener.OnSendResultListener
+import com.pelterio.owner.bean.WayBillBean
+import com.pelterio.owner.ui.activity.BreakManageActivity
+import com.pelterio.owner.ui.activity.ContentActivity
+import com.pelterio.owner.ui.activity.QueryGetPieceActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.vondear.rxtool.RxTool
+import com.yanzhenjie.album.AlbumFile
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
 import com.google.gson.JsonObject
 import com.pelterio.owner.TestApi.nextStarted
 import com.pelterio.owner.TestApi.waitFor
@@ -23,12 +45,14 @@ import org.robolectric.RuntimeEnvironment
 
 /** [D]: the waybill screens against the stand-in server, on waybills made in its state. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WaybillTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var uid: String
 
     @Before
     fun signIn() {
+        RxTool::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1)
         uid = TestApi.signIn("137" + (10000000 + TestApi.server.state.nextId("phones"))).get("userId").asString
     }
 
@@ -74,6 +98,34 @@ class WaybillTest {
         return next!!
     }
 
+
+    /** A tap after the 2 s in which the confirm button ignores repeated taps. */
+    private fun tap(a: Activity, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        a.findViewById<View>(id).performClick()
+    }
+
+    private fun findText(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { findText(v.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    private fun piece(w: JsonObject) = Robolectric.buildActivity(QueryGetPieceActivity::class.java,
+            Intent(app, QueryGetPieceActivity::class.java).putExtra("tag", Gson().fromJson(w, WayBillBean.RecordsBean::class.java))).setup().get()
+
+    /** Whether the location SDK reports the waybill's shipping note (started and not stopped). */
+    private fun reporting(num: String): Boolean {
+        var ok: Boolean? = null
+        val note = ShippingNoteInfo().apply { shippingNoteNumber = num; serialNumber = num }
+        LocationOpenApi.send(app, "", "", "", arrayOf(note), object : OnSendResultListener {
+            override fun onSuccess(list: List<ShippingNoteInfo>) { ok = true }
+            override fun onFailure(code: String, msg: String, list: List<ShippingNoteInfo>) { ok = false }
+        })
+        assertTrue(waitFor { ok != null })
+        return ok!!
+    }
+
     @Test
     fun detailsShowTheWaybillItsNotesPointsAndTrack() {
         val w = waybill(5, "pickGoodsNum" to "30", "pickGoodsDate" to 1, "pickLongitude" to 117.031, "pickLatitude" to 36.661)
@@ -108,5 +160,116 @@ class WaybillTest {
         assertEquals(1, (track.getSerializableExtra("car") as List<*>).size)
         val trackMap = Robolectric.buildActivity(MapActivity::class.java, track).setup().get()
         assertTrue(text(trackMap, R.id.tvPoints).endsWith("轨迹点：1"))
+    }
+
+    @Test
+    fun pickUpTakesAPhotoChecksTheQuantityThenConfirmsAndStartsReporting() {
+        val w = waybill(3)
+        val num = w.get("waybillNum").asString
+        carAt(117.031, 36.661)
+        val a = piece(w)
+        assertEquals("确认提货", text(a, R.id.tv_title))
+        assertTrue(waitFor { text(a, R.id.tvWayMillage) == "距离提货地0.14公里" })
+        tap(a, R.id.btnQueryGet)
+        assertEquals("请输入提货量", TestApi.toast())
+
+        // PHOTO
+        a.findViewById<EditText>(R.id.etPieceNum).setText("30")
+        tap(a, R.id.btnQueryGet)
+        val next = next(a)
+        assertEquals(ContentActivity::class.java.name, next.component!!.className)
+        assertEquals(num, next.getStringExtra("order"))
+        assertEquals(5, w.get("waybillStatus").asInt)
+        assertEquals("30.00", w.get("pickGoodsNum").asString)
+        // PHOTO2
+        assertTrue(reporting(num))
+    }
+
+    @Test
+    fun aCarFartherThanThreeKilometresCannotPickUp() {
+        val w = waybill(4)
+        carAt(117.1, 36.66)
+        val a = piece(w)
+        assertTrue(waitFor { text(a, R.id.tvWayMillage).startsWith("距离提货地6.2") })
+        a.findViewById<EditText>(R.id.etPieceNum).setText("30")
+        tap(a, R.id.btnQueryGet)
+        assertEquals("大于三公里不可提货", TestApi.toast())
+        assertEquals(4, w.get("waybillStatus").asInt)
+    }
+
+    @Test
+    fun unloadingStopsReportingAndTheReceiptClosesTheScreen() {
+        val w = waybill(5, "pickGoodsNum" to "30")
+        val num = w.get("waybillNum").asString
+        LocationOpenApi.start(app, "", "", "", arrayOf(ShippingNoteInfo().apply { shippingNoteNumber = num; serialNumber = num }), object : OnResultListener {
+            override fun onSuccess(list: List<ShippingNoteInfo>) {}
+            override fun onFailure(code: String, msg: String) {}
+        })
+        carAt(114.541, 38.051)
+        val a = piece(w)
+        assertEquals("确认卸货", text(a, R.id.tv_title))
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.recyXianChang).visibility)
+        assertTrue(waitFor { text(a, R.id.tvWayMillage).startsWith("距离卸货地0.1") })
+        a.findViewById<EditText>(R.id.etPieceNum).setText("29.5")
+        tap(a, R.id.btnQueryGet)
+        assertEquals(ContentActivity::class.java.name, next(a).component!!.className)
+        assertEquals(7, w.get("waybillStatus").asInt)
+        assertEquals("0.50", w.get("lossNum").asString)
+        assertTrue(waitFor { !reporting(num) })
+
+        val b = piece(w)
+        assertEquals("回单", text(b, R.id.tv_title))
+        tap(b, R.id.btnQueryGet)
+        assertEquals("请输入回单量", TestApi.toast())
+        b.findViewById<EditText>(R.id.etPieceNum).setText("29.5")
+        tap(b, R.id.btnQueryGet)
+        assertTrue(waitFor { b.isFinishing })
+        assertEquals(8, w.get("waybillStatus").asInt)
+    }
+
+    @Test
+    fun theEvaluationOfTheLoadingSideIsSentOnce() {
+        val w = waybill(5)
+        val a = open(ContentActivity::class.java, "order" to w.get("waybillNum").asString)
+        assertTrue(waitFor { text(a, R.id.tvContentType) == "评价装货方" })
+        tap(a, R.id.btnSend)
+        assertEquals("请选择评价等级", TestApi.toast())
+        val levels = a.findViewById<ViewGroup>(R.id.lvLevel)
+        assertEquals("A级", (levels.getChildAt(0) as TextView).text.toString())
+        levels.getChildAt(0).performClick()
+        val labels = a.findViewById<ViewGroup>(R.id.lvLabels)
+        assertEquals("态度热情", (labels.getChildAt(1) as TextView).text.toString())
+        labels.getChildAt(1).performClick()
+        tap(a, R.id.btnSend)
+        assertTrue(waitFor { a.isFinishing })
+        val e = TestApi.server.state.find("evaluations", "orderNo", w.get("waybillNum").asString)
+        assertEquals("提", e.get("descOne").asString)
+        assertEquals("态度热情", e.getAsJsonArray("evaluationLabels")[0].asJsonObject.get("labelContent").asString)
+        val again = open(ContentActivity::class.java, "order" to w.get("waybillNum").asString)
+        assertTrue(waitFor { text(again, R.id.tvContentType) == "暂无可评价的内容" })
+    }
+
+    @Test
+    fun breachesAreListedAndRefreshed() {
+        fun breach(note: String) = JsonObject().apply {
+            addProperty("driverId", uid); addProperty("waybillNum", "YD$note"); addProperty("note", note)
+            addProperty("defaultStatus", "司机申请解约"); addProperty("dealStatus", 2); addProperty("freight", "120.00")
+            synchronized(TestApi.server.state) { TestApi.server.state.table("orderDefaultLogs").add(this) }
+        }
+        breach("车辆故障")
+        val a = open(BreakManageActivity::class.java)
+        val list = a.findViewById<RecyclerView>(R.id.rclView)
+        assertTrue(waitFor { list.adapter?.itemCount == 1 })
+        breach("路况问题")
+        a.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        assertTrue(waitFor { list.adapter?.itemCount == 2 })
+        a.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(waitFor { list.adapter?.itemCount == 2 })
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        val row = list.getChildAt(0)
+        assertEquals("路况问题", row.findViewById<TextView>(R.id.tvBreakMessage).text.toString())
+        assertEquals("已处理", row.findViewById<TextView>(R.id.tvBlueType).text.toString())
     }
 }
