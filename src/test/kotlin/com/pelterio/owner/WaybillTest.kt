@@ -16,6 +16,13 @@ import com.hdgq.locationlib.entity.ShippingNoteInfo
 import com.hdgq.locationlib.listener.OnResultListener
 import com.hdgq.locationlib.listener.OnSendResultListener
 import com.pelterio.owner.bean.WayBillBean
+import com.blankj.rxbus.RxBus
+import com.pelterio.owner.bean.CheckOutFragmentBean
+import com.pelterio.owner.ui.activity.ChooseWayBillActivity
+import com.pelterio.owner.ui.activity.MainActivity
+import com.pelterio.owner.ui.activity.ScanPlanActivity
+import com.pelterio.owner.ui.activity.SelectorWayBillActivity
+import com.pelterio.owner.ui.fragment.MyWayBillFragment
 import com.pelterio.owner.ui.activity.BreakManageActivity
 import com.pelterio.owner.ui.activity.ContentActivity
 import com.pelterio.owner.ui.activity.QueryGetPieceActivity
@@ -52,7 +59,9 @@ class WaybillTest {
 
     @Before
     fun signIn() {
+        // static state of earlier tests: the last tap time and the screens still subscribed to events
         RxTool::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1)
+        (RxBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.get(RxBus.getDefault()) as MutableList<*>).clear()
         uid = TestApi.signIn("137" + (10000000 + TestApi.server.state.nextId("phones"))).get("userId").asString
     }
 
@@ -124,6 +133,119 @@ class WaybillTest {
         })
         assertTrue(waitFor { ok != null })
         return ok!!
+    }
+
+    /** The row views of a list, laid out. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun row(list: RecyclerView, num: String) = rows(list).first { it.findViewById<TextView>(R.id.tvBillNum)?.text == num }
+
+    private fun waybillTab(): Pair<MainActivity, View> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return main to main.supportFragmentManager.fragments.filterIsInstance<MyWayBillFragment>().first().view!!
+    }
+
+    private fun shown(list: RecyclerView) = list.adapter?.itemCount ?: -1
+
+    @Test
+    fun theWaybillTabListsByLabelPagesRefreshesAndFollowsEvents() {
+        repeat(11) { waybill(3) }
+        val unloading = waybill(5)
+        val (main, tab) = waybillTab()
+        val list = tab.findViewById<RecyclerView>(R.id.rclView)
+        assertTrue(waitFor { shown(list) == 10 })
+        tab.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        assertTrue(waitFor { shown(list) == 12 })
+        val labels = tab.findViewById<ViewGroup>(R.id.labels)
+        labels.getChildAt(3).performClick()
+        assertTrue(waitFor { shown(list) == 1 })
+        assertEquals(unloading.get("waybillNum").asString, rows(list)[0].findViewById<TextView>(R.id.tvBillNum).text)
+        unloading.addProperty("waybillStatus", 7)
+        RxBus.getDefault().post(com.pelterio.owner.bean.RefreWayBillBean())
+        assertTrue(waitFor { rows(list).none { it.findViewById<View>(R.id.tvBillNum) != null } })
+        RxBus.getDefault().post(CheckOutFragmentBean(2, "waitTake"))
+        assertTrue(waitFor { shown(list) == 10 })
+        assertTrue(labels.getChildAt(2).isSelected)
+        tab.findViewById<View>(R.id.ivSelector).performClick()
+        assertEquals(SelectorWayBillActivity::class.java.name, next(main).component!!.className)
+    }
+
+    @Test
+    fun aWaybillRowsButtonsActOnIt() {
+        val plan = JsonObject().apply { addProperty("planSerialNum", "JH-CALL"); addProperty("deliveryLinkman", "王经理"); addProperty("deliveryLinkmanPhone", "13600000009") }
+        synchronized(TestApi.server.state) { TestApi.server.state.table("plans").add(plan) }
+        val quote = waybill(1)
+        val accept = waybill(2)
+        val pick = waybill(3, "planSerialNum" to "JH-CALL")
+        val done = waybill(9)
+        val (main, tab) = waybillTab()
+        val list = tab.findViewById<RecyclerView>(R.id.rclView)
+        assertTrue(waitFor { shown(list) == 4 })
+        row(list, accept.get("waybillNum").asString).findViewById<View>(R.id.tvFastGet).performClick()
+        val scan = next(main)
+        assertEquals(ScanPlanActivity::class.java.name, scan.component!!.className)
+        assertEquals("3", scan.getStringExtra("status"))
+        assertEquals(accept.get("waybillId").asString, scan.getStringExtra("waybillId"))
+        row(list, done.get("waybillNum").asString).findViewById<View>(R.id.tvShowDeails).performClick()
+        assertEquals(done.get("waybillNum").asString, next(main).getStringExtra("num"))
+        row(list, pick.get("waybillNum").asString).findViewById<View>(R.id.tvQueryGet).performClick()
+        assertEquals(QueryGetPieceActivity::class.java.name, next(main).component!!.className)
+        row(list, pick.get("waybillNum").asString).findViewById<View>(R.id.tvStartMap).performClick()
+        assertEquals("geo", next(main).data!!.scheme)
+
+        row(list, pick.get("waybillNum").asString).findViewById<View>(R.id.tvCallPhone).performClick()
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvCallUser)?.text == "联系电话:13600000009" })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.callPhone).performClick()
+        assertEquals("tel:13600000009", next(main).dataString)
+
+        row(list, pick.get("waybillNum").asString).findViewById<View>(R.id.tvPleaseBack).performClick()
+        val reason = ShadowDialog.getLatestDialog()
+        (reason.findViewById<ViewGroup>(R.id.lvDialogLab)).getChildAt(2).performClick()
+        reason.findViewById<EditText>(R.id.etMessage).setText("堵车")
+        reason.findViewById<View>(R.id.btnSaveMessage).performClick()
+        assertTrue(waitFor { TestApi.toast() == "申请成功" })
+        assertEquals("路况问题堵车", TestApi.server.state.find("orderDefaultLogs", "waybillNum", pick.get("waybillNum").asString).get("note").asString)
+        row(list, pick.get("waybillNum").asString).findViewById<View>(R.id.tvPleaseBack).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSaveMessage).performClick()
+        assertTrue(waitFor { TestApi.toast() == "已申请解约，请等待处理" })
+
+        row(list, quote.get("waybillNum").asString).findViewById<View>(R.id.tvCloseWayBill1).performClick()
+        assertTrue(waitFor { TestApi.toast() == "成功" })
+        assertEquals(0, quote.get("waybillStatus").asInt)
+        assertTrue(waitFor { row(list, quote.get("waybillNum").asString).findViewById<View>(R.id.rlCloseMessage).visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun theSearchFiltersByChosenGoodsAndMonthAndActsOnRows() {
+        waybill(1)
+        val steel = waybill(1, "goodsName" to "钢材")
+        val a = open(SelectorWayBillActivity::class.java)
+        a.findViewById<View>(R.id.tvPieceName).performClick()
+        val choose = shadowOf(a).nextStartedActivityForResult
+        assertEquals(6, choose.intent.getIntExtra("type", 0))
+        val c = Robolectric.buildActivity(ChooseWayBillActivity::class.java, choose.intent).setup().get()
+        val options = c.findViewById<RecyclerView>(R.id.rclView)
+        assertTrue(waitFor { shown(options) == 2 })
+        rows(options).first { (it as TextView).text == "钢材" }.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(c).resultCode)
+        assertEquals("钢材", shadowOf(c).resultIntent.getStringExtra("content"))
+        shadowOf(a).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(c).resultIntent)
+        assertEquals("钢材", text(a, R.id.tvPieceName))
+        a.findViewById<View>(R.id.tvChooseTime).performClick()
+        findText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
+        assertEquals(java.text.SimpleDateFormat("yyyy-MM").format(java.util.Date()), text(a, R.id.tvChooseTime))
+        a.findViewById<View>(R.id.tv_sure).performClick()
+        val list = a.findViewById<RecyclerView>(R.id.rclView)
+        assertTrue(waitFor { shown(list) == 1 })
+        assertEquals(View.GONE, a.findViewById<View>(R.id.llBg).visibility)
+        rows(list)[0].findViewById<View>(R.id.tvCloseWayBill1).performClick()
+        assertTrue(waitFor { steel.get("waybillStatus").asInt == 0 && rows(list).firstOrNull()?.findViewById<View>(R.id.rlCloseMessage)?.visibility == View.VISIBLE })
+        a.findViewById<View>(R.id.tv_reset).performClick()
+        assertEquals("", text(a, R.id.tvPieceName))
     }
 
     @Test

@@ -30,9 +30,9 @@ class ChooseWayBillActivity : BaseActivity<ChooseWayBillView, ChooseWayBillPrese
             setResult(Activity.RESULT_OK, Intent().putExtra("content", items[position]))
             finish()
         }
-        adapter.setEmptyView(R.layout.layout_empty, rclView)
         rclView.layoutManager = LinearLayoutManager(this)
         rclView.adapter = adapter
+        adapter.setEmptyView(R.layout.layout_empty, rclView)
         val type = intent.getIntExtra("type", 0)
         if (intent.hasExtra("carrierId")) {
             mPresenter.waybillQueryConditions(type, intent.getIntExtra("carrierId", 0), intent.getIntExtra("orderPlanId", 0))
