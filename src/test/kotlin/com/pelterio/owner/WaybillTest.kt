@@ -222,7 +222,7 @@ class WaybillTest {
     @Test
     fun theSearchFiltersByChosenGoodsAndMonthAndActsOnRows() {
         waybill(1)
-        val steel = waybill(1, "goodsName" to "钢材")
+        val steel = waybill(2, "goodsName" to "钢材")
         val a = open(SelectorWayBillActivity::class.java)
         a.findViewById<View>(R.id.tvPieceName).performClick()
         val choose = shadowOf(a).nextStartedActivityForResult
@@ -242,7 +242,9 @@ class WaybillTest {
         val list = a.findViewById<RecyclerView>(R.id.rclView)
         assertTrue(waitFor { shown(list) == 1 })
         assertEquals(View.GONE, a.findViewById<View>(R.id.llBg).visibility)
-        rows(list)[0].findViewById<View>(R.id.tvCloseWayBill1).performClick()
+        rows(list)[0].findViewById<View>(R.id.tvFastGet).performClick()
+        assertEquals(steel.get("waybillNum").asString, next(a).getStringExtra("waybill"))
+        rows(list)[0].findViewById<View>(R.id.tvCloseWayBill2).performClick()
         assertTrue(waitFor { steel.get("waybillStatus").asInt == 0 && rows(list).firstOrNull()?.findViewById<View>(R.id.rlCloseMessage)?.visibility == View.VISIBLE })
         a.findViewById<View>(R.id.tv_reset).performClick()
         assertEquals("", text(a, R.id.tvPieceName))

@@ -201,11 +201,9 @@ class SelectorWayBillActivity : BaseActivity<SelectorWayBillView, SelectorWayBil
                     }
                     R.id.tvFastGet -> {
                         var bundle = Bundle()
-                        // Fast pickup passes status "3" with the waybillId as "waybill", while
-                        // tvGivePiece passes status "2" with the waybillNum.
                         bundle.putString("status","3")
                         bundle.putString("planNum",showTruckVoList[i].planSerialNum)
-                        bundle.putString("waybill",showTruckVoList[i].waybillId.toString())
+                        bundle.putString("waybill",showTruckVoList[i].waybillNum)
                         RxActivityTool.skipActivity(context, ScanPlanActivity::class.java, bundle)
                     }
                     R.id.tvGivePiece -> {
