@@ -21,10 +21,10 @@ public class RxTool {
         return context;
     }
 
-    /** True when the previous click that passed was less than millis ago. */
+    /** True when the previous click that passed was less than millis ago (a clock set back counts as long ago). */
     public static boolean isFastClick(int millis) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime >= 0 && now - lastClickTime < millis) return true;
+        if (lastClickTime >= 0 && now >= lastClickTime && now - lastClickTime < millis) return true;
         lastClickTime = now;
         return false;
     }

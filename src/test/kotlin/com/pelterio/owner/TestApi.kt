@@ -3,6 +3,10 @@ package com.pelterio.owner
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.google.gson.JsonObject
+import com.pelterio.owner.base.AppConstant
+import com.vondear.rxtool.RxSPTool
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
@@ -22,6 +26,29 @@ object TestApi {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /**
+     * A new user of the stand-in server (fields as Accounts makes them, then the given ones), signed
+     * in as the login screens leave it: AppConstant.Token and the stored profile.
+     */
+    fun signIn(phone: String, vararg fields: Pair<String, String>): JsonObject {
+        val st = server.state
+        val u = JsonObject()
+        val token = synchronized(st) {
+            u.addProperty("userId", st.nextId("users").toString())
+            for ((k, v) in listOf("username" to phone, "realName" to "司机" + phone.takeLast(4), "idCardStatus" to "1",
+                    "companyStatus" to "0", "auditStatus" to "2") + fields) u.addProperty(k, v)
+            st.table("users").add(u)
+            st.newToken().also { st.tokens[it] = u }
+        }
+        AppConstant.Token = token
+        val app = RuntimeEnvironment.getApplication()
+        RxSPTool.putString(app, "Authorization", token)
+        for ((key, field) in listOf(AppConstant.IDCARDSTATUS to "idCardStatus", AppConstant.COMPANYSTATUS to "companyStatus",
+                AppConstant.USERPHONE to "username", AppConstant.USERNAME to "realName", AppConstant.USERID to "userId"))
+            RxSPTool.putString(app, key, u.get(field).asString)
+        return u
     }
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity

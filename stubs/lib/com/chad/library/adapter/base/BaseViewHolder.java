@@ -59,9 +59,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** A click on this child reaches the adapter's OnItemChildClickListener with the row's position. */
+    /** A click on this child reaches the adapter's OnItemChildClickListener with the row's position; no such child, no listener. */
     public BaseViewHolder addOnClickListener(int viewId) {
-        getView(viewId).setOnClickListener(new View.OnClickListener() {
+        View child = getView(viewId);
+        if (child != null) child.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (adapter != null) adapter.onItemChildClick(v, getLayoutPosition());

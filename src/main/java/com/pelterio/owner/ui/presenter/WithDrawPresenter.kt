@@ -97,11 +97,12 @@ class WithDrawPresenter : BasePresenterImpl<WithDrawView>() {
      * amt_aclamt is sent as the string given, with no parsing or range check here. The returned
      * string goes to depostSucess.
      */
-    fun depositTwo(userId: String, amt_aclamt: String, waybillNumber: String) {
+    fun depositTwo(userId: String, amt_aclamt: String, waybillNumber: String, srlPtnsrl: String?) {
         OkHttp.post(ServiceManager.depositTwo)
                 .add("userId", userId)
                 .add("amt_aclamt", amt_aclamt)
                 .add("waybillNumber", waybillNumber)
+                .add("srlPtnsrl", srlPtnsrl)
                 .buildByJson(object : HttpCallBack<String>() {
                     override fun start() {
 

@@ -4,8 +4,8 @@ import com.pelterio.owner.base.BaseView
 import com.pelterio.owner.bean.CardListBean
 
 /**
- * WithDrawView declares findSucess with this exact signature, a MutableList of CardListBean.
+ * WithDrawView declares findSucess with this exact signature, a List of CardListBean.
  */
 interface BankListView : BaseView {
-    fun findSucess(data:MutableList<CardListBean>)
+    fun findSucess(data:List<CardListBean>)
 }

@@ -9,7 +9,7 @@ interface WithDrawView : BaseView {
      * findSucess matches the signature in BankListView, while vaSucess and depostSucess pass
      * Strings.
      */
-    fun findSucess(data:MutableList<CardListBean>)
+    fun findSucess(data:List<CardListBean>)
     fun findMoneySucess(data:OwnerWalletBean)
     fun vaSucess(data: String)
     fun depostSucess(data: String)

@@ -10,9 +10,9 @@ import android.widget.EditText
 import android.widget.LinearLayout
 
 /** The SMS code field: reports a complete code once all its digits are typed. */
-class VerifyCodeView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+open class VerifyCodeView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private val length = 6
-    private val editText = EditText(context)
+    protected val editText = EditText(context)
     private var listener: InputCompleteListener? = null
 
     interface InputCompleteListener {

@@ -58,7 +58,7 @@ class WithDrawActivity : BaseActivity<WithDrawView, WithDrawPresenter>(), WithDr
         mPresenter.depositTwo(
             userId,
             (etDrawMoney.text.toString().trim().toDouble() * 100).toInt().toString(),
-            waybillNumber
+            waybillNumber, chooseBank.srlPtnsrl
         )
     }
 
@@ -77,7 +77,7 @@ class WithDrawActivity : BaseActivity<WithDrawView, WithDrawPresenter>(), WithDr
     }
 
     fun setBankIcon() {
-        val bankName = mBankList[0].bankType
+        val bankName = chooseBank.bankType
         if (bankName.contains("建设")) {
             ivBankIcon.setImageResource(R.mipmap.jianshe1)
         } else if (bankName.contains("工商")) {
@@ -167,6 +167,7 @@ class WithDrawActivity : BaseActivity<WithDrawView, WithDrawPresenter>(), WithDr
             chooseBank = mBankList[position]
             tvChooseBank.text =
                 mBankList[position].bankType + RxDataTool.formatCardEnd4(mBankList[position].qpyAccno)
+            setBankIcon()
 
             mAdapter!!.notifyDataSetChanged()
             bankDialog!!.dismiss()

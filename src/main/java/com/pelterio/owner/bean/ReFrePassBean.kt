@@ -1,0 +1,4 @@
+package com.pelterio.owner.bean
+
+/** Event: the pay password changed; query its state again. */
+class ReFrePassBean
