@@ -4,9 +4,9 @@ import com.pelterio.owner.base.BaseView
 import com.pelterio.owner.bean.AddOwnerBean
 
 /**
- * findSucess receives a MutableList, and that type allows an empty list with zero owners.
+ * findSucess receives a List, and that type allows an empty list with zero owners.
  */
 interface AddOwnerView : BaseView {
     fun addSuccess(data:String)
-    fun findSucess(data:MutableList<AddOwnerBean>)
+    fun findSucess(data:List<AddOwnerBean>)
 }

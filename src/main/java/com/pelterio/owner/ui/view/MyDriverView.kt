@@ -7,7 +7,7 @@ interface MyDriverView : BaseView {
     /**
      * The lookup delivers a list, while the check and update results arrive as Strings.
      */
-    fun findSucess(data:MutableList<MyDriverBean>)
+    fun findSucess(data:List<MyDriverBean>)
     fun checkSuccess(data:String)
     fun updateSuccess(data:String)
 }

@@ -114,14 +114,14 @@ class AddCarrierActivity : BaseActivity<AddCarrierView, AddCarrierPresenter>(), 
         finish()
     }
 
-    override fun findSucess(t: AddCarrierBean?) {
+    override fun findSucess(t: AddCarrierBean) {
         // A search yields one carrier, which replaces any earlier result.
         myData.clear()
         myData.add(t!!)
         notifyApter()
     }
 
-    override fun addSuccess(t: String?) {
+    override fun addSuccess(t: String) {
         RxToast.info("添加成功")
         // An empty AddCarrierBean on RxBus tells subscribers a carrier was added.
         RxBus.getDefault().post(AddCarrierBean())

@@ -50,14 +50,14 @@ class AddCollectionActivity : BaseActivity<AddCollectionView, AddCollectionPrese
         return AddCollectionPresenter()
     }
 
-    override fun findSuccess(t: CollectionBean?) {
+    override fun findSuccess(t: CollectionBean) {
         // Each search result replaces the list with the single match.
         myData.clear()
         myData.add(t!!)
         notifyAdapter()
     }
 
-    override fun updateSuccess(t: String?) {
+    override fun updateSuccess(t: String) {
         // Posting ReFreCollectionBean tells subscribers to reload their collector list before this
         // screen closes.
         RxBus.getDefault().post(ReFreCollectionBean())

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_carrier_code.*
 /**
  * 功能描述 承运商二维码
  **/
-class CarrierCodeActivity : BaseActivity<CarrierCodeView, CarrierCodePresenter>() {
+class CarrierCodeActivity : BaseActivity<CarrierCodeView, CarrierCodePresenter>(), CarrierCodeView {
 
 
     override fun getLayout(): Int {

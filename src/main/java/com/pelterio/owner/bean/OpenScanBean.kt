@@ -1,0 +1,4 @@
+package com.pelterio.owner.bean
+
+/** Event: start scanning a QR code. */
+class OpenScanBean

@@ -1,0 +1,4 @@
+package com.pelterio.owner.bean
+
+/** Event: the freight collector changed. */
+class ReFreCollectionBean

@@ -1,0 +1,4 @@
+package com.pelterio.owner.bean
+
+/** Event: the fleet's shippers changed. */
+class ReFreOwnerBean
