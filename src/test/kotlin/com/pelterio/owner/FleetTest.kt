@@ -234,7 +234,7 @@ class FleetTest {
         val code = Gson().fromJson(json, CodeBean::class.java)
         assertEquals("4" to "13600000002", code.type to code.code)
         signIn("13510000003")
-        val join = open<AddCarrierActivity>("code" to code.code)
+        val join = open<AddCarrierActivity>("code" to code.code!!)
         assertTrue(waitFor { text(join, R.id.tvCompanyName) == "安通运输车队" })
         a.findViewById<View>(R.id.rlSavePg).performClick()
         assertEquals("已保存到相册", toast())

@@ -1,4 +1,4 @@
 package com.pelterio.owner.bean
 
-/** Event: start scanning a QR code. */
+/** Event: open the QR scanner (the home page runs it). */
 class OpenScanBean

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.pelterio.owner.base.MyApp;
 import com.vondear.rxtool.view.RxToast;
 
 import java.io.File;
@@ -13,8 +14,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
 
-/** Helpers shared by the screens. */
 public class MyUtilJava {
+    /** The app's download folder (its external files directory, else its internal one), ending with a separator. */
+    public static String getBasePath() {
+        File dir = MyApp.getInstance().getExternalFilesDir(null);
+        return (dir != null ? dir : MyApp.getInstance().getFilesDir()).getPath() + File.separator;
+    }
 
     /** Saves the bitmap as a JPEG in the pictures folder, tells the gallery and the user. */
     public static void saveImageToGallery(Context context, Bitmap bitmap, String name) {
