@@ -1,5 +1,6 @@
 package com.pelterio.owner.ui.activity.carrier
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -37,10 +38,7 @@ class MyCarrierActivity : BaseActivity<MyCarrierView, MyCarrierPresenter>(), MyC
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        val add = findViewById<TextView>(R.id.right_tv)
-        add.text = "添加"
-        add.visibility = View.VISIBLE
-        add.setOnClickListener { RxActivityTool.skipActivity(context, AddCarrierActivity::class.java) }
+        showAddButton(AddCarrierActivity::class.java)
         rclView.layoutManager = LinearLayoutManager(context)
         rclView.adapter = mAdapter
         mAdapter.setEmptyView(R.layout.empty_carrier, rclView)
@@ -100,4 +98,12 @@ class MyCarrierActivity : BaseActivity<MyCarrierView, MyCarrierPresenter>(), MyC
 
     override fun loadMore() {
     }
+}
+
+/** Shows "添加" on the title bar's right, opening the screen that adds to this screen's list. */
+internal fun Activity.showAddButton(goal: Class<*>) {
+    val add = findViewById<TextView>(R.id.right_tv)
+    add.text = "添加"
+    add.visibility = View.VISIBLE
+    add.setOnClickListener { RxActivityTool.skipActivity(this, goal) }
 }

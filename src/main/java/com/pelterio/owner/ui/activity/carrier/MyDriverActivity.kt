@@ -1,11 +1,8 @@
 package com.pelterio.owner.ui.activity.carrier
 
 import android.os.Bundle
-import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.rxbus.RxBus
-import com.vondear.rxtool.RxActivityTool
 import com.vondear.rxtool.view.RxToast
 import com.pelterio.owner.R
 import com.pelterio.owner.base.BaseActivity
@@ -37,10 +34,7 @@ class MyDriverActivity : BaseActivity<MyDriverView, MyDriverPresenter>(), MyDriv
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        val add = findViewById<TextView>(R.id.right_tv)
-        add.text = "添加"
-        add.visibility = View.VISIBLE
-        add.setOnClickListener { RxActivityTool.skipActivity(context, AddDirverActivity::class.java) }
+        showAddButton(AddDirverActivity::class.java)
         rclView.layoutManager = LinearLayoutManager(context)
         rclView.adapter = mAdapter
         mAdapter.setEmptyView(R.layout.empty_dirver, rclView)

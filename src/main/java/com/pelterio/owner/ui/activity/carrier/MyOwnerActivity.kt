@@ -1,8 +1,6 @@
 package com.pelterio.owner.ui.activity.carrier
 
 import android.os.Bundle
-import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.rxbus.RxBus
 import com.vondear.rxtool.RxActivityTool
@@ -37,10 +35,7 @@ class MyOwnerActivity : BaseActivity<MyOwnerView, MyOwnerPresenter>(), MyOwnerVi
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        val add = findViewById<TextView>(R.id.right_tv)
-        add.text = "添加"
-        add.visibility = View.VISIBLE
-        add.setOnClickListener { RxActivityTool.skipActivity(context, AddOwnerActivity::class.java) }
+        showAddButton(AddOwnerActivity::class.java)
         rclView.layoutManager = LinearLayoutManager(context)
         rclView.adapter = mAdapter
         mAdapter.setEmptyView(R.layout.empty_dirver, rclView)
