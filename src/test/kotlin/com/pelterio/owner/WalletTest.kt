@@ -10,11 +10,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.pelterio.owner.TestApi.nextStarted
-import com.pelterio.owner.TestApi.signIn
 import com.pelterio.owner.TestApi.toast
 import com.pelterio.owner.TestApi.waitFor
 import com.pelterio.owner.ui.activity.wallet.*
+import com.pelterio.owner.base.AppConstant
 import com.pelterio.owner.utils.textutils.BankVerifyView
+import com.vondear.rxtool.RxSPTool
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
@@ -34,6 +36,12 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
     private val st get() = TestApi.server.state
+
+    /** A new signed-in user, with the profile the login screens store. */
+    private fun signIn(phone: String) = TestApi.signIn(phone).also {
+        RxSPTool.putString(RuntimeEnvironment.getApplication(), AppConstant.USERPHONE, phone)
+        RxSPTool.putString(RuntimeEnvironment.getApplication(), AppConstant.USERID, it.get("userId").asString)
+    }
 
     private fun <T : Activity> open(c: Class<T>): T = Robolectric.buildActivity(c).setup().get()
 
