@@ -1,5 +1,5 @@
 // Stand-in for the app's API server: the main screen's routes (version, auth status, push token,
-// wallet, current waybill, counters, pay password, waiting orders, fleet relation).
+// current waybill, counters, waiting orders); its wallet, pay password and fleet are Wallet's and Fleet's.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -8,11 +8,9 @@ import java.util.List;
 
 /**
  * Tables: versions {appLogo, terminalId, versionNumber, updateContent, whetherToForceUpdate};
- * cars {userId, plateNum, expireTime, disabled}; wallets {userId, availableMoney, withdrawMoney,
- * pendingPaymentMoney} (cents); waybills with WayBillBean.RecordsBean's fields and driverId (the
- * user's userId), driverStatus 1 once the driver saw the waiting order; carriers {carrierId, userId
- * (owner)}; carrierDrivers {carrierId, driverId}. A user may hold driverExpire (ms), driverDisabled,
- * payPassword and deviceToken.
+ * cars {userId, plateNum, expireTime, disabled}; waybills with WayBillBean.RecordsBean's fields and
+ * driverId (the user's userId), driverStatus 1 once the driver saw the waiting order. A user may hold
+ * driverExpire (ms), driverDisabled and deviceToken.
  */
 class Home {
     static void register(StandInServer s) {
@@ -48,18 +46,6 @@ class Home {
             r.user().addProperty("deviceToken", token);
             return null;
         });
-        s.route("GET", "/ws/payCustomer/findCustomerByUserId", r -> {
-            if (!id(r.user()).equals(r.str("userId"))) throw Reply.fail(500, "无权查看该账户");
-            JsonObject w = st.find("wallets", "userId", id(r.user())), b = new JsonObject();
-            long sum = 0;
-            for (String k : new String[] {"availableMoney", "withdrawMoney", "pendingPaymentMoney"}) {
-                long v = w != null && w.has(k) ? w.get(k).getAsLong() : 0;
-                b.addProperty(k, v);
-                sum += v;
-            }
-            b.addProperty("money", sum);
-            return b;
-        });
         s.route("GET", "/ws/driverWaybill/findWaybill", r -> {
             JsonObject current = null;
             for (JsonObject w : waybills(st, r.user()))
@@ -81,11 +67,6 @@ class Home {
             b.addProperty("complate", n[3]);
             return b;
         });
-        s.route("POST", "/ws/paycipher/queryPassword", r -> {
-            JsonObject b = new JsonObject();
-            b.addProperty("state", r.user().has("payPassword") ? "1" : "0");
-            return b;
-        });
         s.route("POST", "/ws/driverWaybill/receiveWaybill", r -> {
             JsonObject w = st.find("waybills", "waybillId", r.str("waybillId"));
             if (w == null || !id(r.user()).equals(w.get("driverId").getAsString()) || status(w) != 2) throw Reply.fail(500, "运单状态已变更");
@@ -97,10 +78,6 @@ class Home {
         s.route("GET", "/ws/driverWaybill/updateDriverStatus", r -> {
             for (JsonObject w : waiting(st, r.user())) w.addProperty("driverStatus", 1);
             return null;
-        });
-        s.route("GET", "/ws/cust/findCarriersInfo", r -> {
-            if (st.find("carriers", "userId", id(r.user())) != null) return "2";
-            return st.find("carrierDrivers", "driverId", id(r.user())) != null ? "3" : "1";
         });
     }
 

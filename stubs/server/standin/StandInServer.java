@@ -56,6 +56,8 @@ public class StandInServer {
             StandInServer s = new StandInServer(port, State.load(Path.of("stubs/server/seed.json")));
             Accounts.register(s);
             Home.register(s);
+            Fleet.register(s);
+            Wallet.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

@@ -90,6 +90,10 @@ class MainTest {
         synchronized(st) { st.table(table).add(r) }
     }
 
+    /** A shipper's settlement for the user (Wallet's table): pay 0 unsettled, 2 paid and withdrawable. */
+    private fun bill(u: JsonObject, pay: Int, cents: Int) = add("settlements", "waybillNum" to "S" + System.nanoTime(),
+        "driverPhone" to u["username"].asString, "driverPayStatus" to pay, "freight" to cents, "freight1" to if (pay == 2) cents else 0)
+
     private fun waybill(u: JsonObject, status: Int, vararg fields: Pair<String, Any>) = add("waybills",
         "waybillId" to st.nextId("waybills"), "waybillNum" to "YD" + System.nanoTime(), "planSerialNum" to "JH1", "driverId" to id(u),
         "waybillStatus" to status, "status" to 1, "waybillSrc" to 3, "driverStatus" to 1, "goodsName" to "钢材", "transportMileage" to "120",
@@ -98,12 +102,12 @@ class MainTest {
     @Test
     fun tabsSwitchFromTheBarBySwipingAndByEventRefreshingThePage() {
         val u = signIn("13500000101")
-        val wallet = add("wallets", "userId" to id(u), "availableMoney" to 1000)
+        bill(u, 2, 1000)
         val a = main()
         val bar = a.findViewById<ViewGroup>(R.id.myNavigation)
         assertEquals(listOf("首页", "找货", "运单", "我的"), (0..3).map { ((bar.getChildAt(it) as ViewGroup).getChildAt(1) as TextView).text })
         assertTrue(waitFor { a.page<MyFragment>().text(R.id.tvMoney) == "10.0" })
-        wallet.addProperty("availableMoney", 2500)
+        bill(u, 2, 1500)
         bar.getChildAt(3).performClick()
         assertEquals(3, a.pager().currentItem)
         assertTrue(waitFor { a.page<MyFragment>().text(R.id.tvMoney) == "25.0" })
@@ -118,7 +122,7 @@ class MainTest {
     fun anUpToDateAppChecksTheAuthStatusAndItsDialogOpensTheScreen() {
         for ((idCard, carExpires, screen) in listOf(Triple("0", 0L, DirverAttesTation::class.java), Triple("1", null, CarAttesTaion::class.java),
                 Triple("1", 1L, CarListActivity::class.java))) {
-            val u = signIn("13500000102", "idCardStatus" to idCard)
+            val u = signIn("1350000010$idCard$carExpires", "idCardStatus" to idCard)
             if (carExpires != null) add("cars", "userId" to id(u), "expireTime" to carExpires)
             val a = main()
             assertTrue(waitFor { shown(R.id.btnGoon) != null })
@@ -172,14 +176,16 @@ class MainTest {
     @Test
     fun homeShowsWalletCountersAndThePlanAndReceivesADirectOrder() {
         val u = signIn("13500000108")
-        add("wallets", "userId" to id(u), "availableMoney" to 12345, "withdrawMoney" to 100)
+        bill(u, 2, 12345)
+        bill(u, 0, 5000)
         waybill(u, 1, "status" to 2)
         val w = waybill(u, 2)
         val home = main().page<HomeFragment>()
         assertTrue(waitFor { home.text(R.id.tvBlueType) == "待接单" && home.text(R.id.tvMoney) == "123.45" })
         assertEquals("立即接单", home.text(R.id.btnGetPlan))
         assertEquals("河南省郑州市", home.text(R.id.tvSendAddress))
-        assertEquals("总余额￥124.45>", home.text(R.id.tvWallet))
+        assertEquals("总余额￥123.45>", home.text(R.id.tvWallet))
+        assertEquals("50.0", home.text(R.id.tvWaitPay))
         val counters = listOf(R.id.tvDaiJieDanNum, R.id.tvDaiQiangDanNum, R.id.tvQiangDanIngNum, R.id.tvIsFinishBillNum)
         assertTrue(waitFor { counters.map { home.text(it) } == listOf("1", "0", "1", "0") })
         home.tap(R.id.btnGetPlan)
@@ -191,10 +197,10 @@ class MainTest {
     @Test
     fun pullToRefreshReloadsTheHomePage() {
         val u = signIn("13500000109")
-        val wallet = add("wallets", "userId" to id(u), "availableMoney" to 500)
+        bill(u, 2, 500)
         val home = main().page<HomeFragment>()
         assertTrue(waitFor { home.text(R.id.tvMoney) == "5.0" && home.findViewById<View>(R.id.rlNotPlan).visibility == View.VISIBLE })
-        wallet.addProperty("availableMoney", 700)
+        bill(u, 2, 200)
         waybill(u, 1)
         home.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
         assertTrue(waitFor { home.text(R.id.tvMoney) == "7.0" && home.text(R.id.tvBlueType) == "待报价" })
@@ -229,7 +235,7 @@ class MainTest {
         val home = b.page<HomeFragment>()
         home.tap(R.id.llTiXian)
         assertEquals(SetPassWordActivity::class.java.name, started(b))
-        synchronized(st) { u.addProperty("payPassword", "x") }
+        synchronized(st) { u.addProperty("payHash", "x") }
         RxBus.getDefault().post(ReFrePassBean())
         assertTrue(waitFor { b.fragment<HomeFragment>().state == "1" })
         for ((tile, screen) in listOf(R.id.llTiXian to WithDrawListActivity::class.java, R.id.llDetails to WalletDetailsActivity::class.java,
@@ -253,19 +259,19 @@ class MainTest {
     @Test
     fun myPageShowsTheProfileAndWalletAndRefreshes() {
         val u = signIn("13500000114", "realName" to "王五")
-        val wallet = add("wallets", "userId" to id(u), "availableMoney" to 300)
+        bill(u, 2, 300)
         val my = main().page<MyFragment>()
         assertEquals("王五", my.text(R.id.tvUserName))
         assertEquals("13500000114", my.text(R.id.tvUserPhone))
         assertTrue(waitFor { my.text(R.id.tvMoney) == "3.0" && my.text(R.id.tvWallet) == "总余额￥3.0>" })
-        wallet.addProperty("availableMoney", 900)
+        bill(u, 2, 600)
         my.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
         assertTrue(waitFor { my.text(R.id.tvMoney) == "9.0" })
     }
 
     @Test
     fun myEntriesOpenTheirScreens() {
-        signIn("13500000115", "payPassword" to "x")
+        signIn("13500000115", "payHash" to "x")
         val a = main()
         val my = a.page<MyFragment>()
         assertTrue(waitFor { a.fragment<MyFragment>().state == "1" })
@@ -290,10 +296,12 @@ class MainTest {
         val my = a.page<MyFragment>()
         my.tap(R.id.rlCarrier)
         assertEquals(ChooseCarrierActivity::class.java.name, opened(a))
-        add("carrierDrivers", "carrierId" to 1, "driverId" to id(u))
+        val driverId = st.nextId("fleetDrivers")
+        add("fleetDrivers", "driverId" to driverId, "driverName" to "测试", "driverPhone" to u["username"].asString)
+        add("carriersDrivers", "carrierId" to 0, "driverId" to driverId)
         my.tap(R.id.rlCarrier)
         assertEquals(MyCarrierActivity::class.java.name, opened(a))
-        add("carriers", "carrierId" to 2, "userId" to id(u))
+        add("fleetCarriers", "carrierId" to st.nextId("fleetCarriers"), "carrierName" to "测试车队", "carrierPhone" to u["username"].asString)
         my.tap(R.id.rlCarrier)
         assertEquals(OwnerCarrierActivity::class.java.name, opened(a))
     }

@@ -28,30 +28,32 @@ object TestApi {
         return false
     }
 
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
     /**
-     * A new user of the stand-in server (fields as Accounts makes them, then the given ones), signed
-     * in as the login screens leave it: AppConstant.Token and the stored profile.
+     * Signs the phone's user in straight through the server's state (creating it with the fields
+     * Accounts gives, then setting the given ones) as the login screens leave it: AppConstant.Token
+     * and the stored profile. Returns the user.
      */
     fun signIn(phone: String, vararg fields: Pair<String, String>): JsonObject {
         val st = server.state
-        val u = JsonObject()
-        val token = synchronized(st) {
-            u.addProperty("userId", st.nextId("users").toString())
-            for ((k, v) in listOf("username" to phone, "realName" to "司机" + phone.takeLast(4), "idCardStatus" to "1",
-                    "companyStatus" to "0", "auditStatus" to "2") + fields) u.addProperty(k, v)
-            st.table("users").add(u)
-            st.newToken().also { st.tokens[it] = u }
+        val u = synchronized(st) {
+            (st.user(phone) ?: JsonObject().apply {
+                addProperty("userId", st.nextId("users").toString())
+                for ((k, v) in listOf("username" to phone, "realName" to "", "idCardStatus" to "1", "companyStatus" to "0", "auditStatus" to "2"))
+                    addProperty(k, v)
+                st.table("users").add(this)
+            }).apply { for ((k, v) in fields) addProperty(k, v) }
         }
-        AppConstant.Token = token
+        AppConstant.Token = "test-$phone"
+        st.tokens[AppConstant.Token] = u
         val app = RuntimeEnvironment.getApplication()
-        RxSPTool.putString(app, "Authorization", token)
+        RxSPTool.putString(app, "Authorization", AppConstant.Token)
         for ((key, field) in listOf(AppConstant.IDCARDSTATUS to "idCardStatus", AppConstant.COMPANYSTATUS to "companyStatus",
                 AppConstant.USERPHONE to "username", AppConstant.USERNAME to "realName", AppConstant.USERID to "userId"))
             RxSPTool.putString(app, key, u.get(field).asString)
         return u
     }
-
-    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
-
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
 }
