@@ -34,6 +34,7 @@ import com.vondear.rxtool.RxSPTool
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +55,15 @@ class MainTest {
         TestApi.server
     }
 
-    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val opened = ArrayList<MainActivity>()
+
+    /** The tabs stay subscribed to RxBus (a static) after a test: drop them, so later tests' events do not reach them. */
+    @After
+    fun unsubscribe() {
+        for (a in opened) (a.supportFragmentManager.fragments + a).forEach { RxBus.getDefault().unregister(it) }
+    }
+
+    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { opened.add(it) }
 
     private inline fun <reified F : Fragment> MainActivity.fragment() = supportFragmentManager.fragments.first { it is F } as F
 
@@ -304,6 +313,17 @@ class MainTest {
         add("fleetCarriers", "carrierId" to st.nextId("fleetCarriers"), "carrierName" to "测试车队", "carrierPhone" to u["username"].asString)
         my.tap(R.id.rlCarrier)
         assertEquals(OwnerCarrierActivity::class.java.name, opened(a))
+    }
+
+    @Test
+    fun aClosedMainScreensTabsNoLongerTakeEvents() {
+        signIn("13500000118")
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val end = System.currentTimeMillis() + 1500
+        waitFor { System.currentTimeMillis() > end }
+        c.pause().stop().destroy()
+        RxBus.getDefault().post(ReFrePassBean())
+        RxBus.getDefault().post(CheckOutFragmentBean(2, "finish"))
     }
 
     @Test

@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.blankj.rxbus.RxBus
 import com.pelterio.owner.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-/** A tab page: its layout's refreshLayout, when it has one, calls refreData and loadMore. */
+/** A tab page: its layout's refreshLayout, when it has one, calls refreData and loadMore; its RxBus subscriptions end with its view. */
 abstract class BaseFragment<V : BaseView, P : BasePresenterImpl<V>> : Fragment(), BaseView {
     lateinit var mPresenter: P
     var mRootView: View? = null
@@ -47,6 +48,7 @@ abstract class BaseFragment<V : BaseView, P : BasePresenterImpl<V>> : Fragment()
     }
 
     override fun onDestroyView() {
+        RxBus.getDefault().unregister(this)
         mPresenter.detachView()
         super.onDestroyView()
     }
