@@ -103,7 +103,7 @@ class WalletTest {
 
     @Test
     fun walletShowsItsFiguresAndRoutesWithdrawalByThePasswordState() {
-        val phone = "13900000001"
+        val phone = "13300000001"
         signIn(phone)
         bill(phone, "W11", 0, 50000.0)
         bill(phone, "W12", 2, 35000.0)
@@ -124,7 +124,7 @@ class WalletTest {
 
     @Test
     fun payPasswordIsSetChangedAndResetBySmsAndKeptOnlyAsASaltedHash() {
-        val phone = "13900000002"
+        val phone = "13300000002"
         val u = signIn(phone)
         assertFalse(setPassword("123456", "654321").isFinishing)
         assertEquals("请两次输入相同的6位支付密码", toast())
@@ -155,7 +155,7 @@ class WalletTest {
 
     @Test
     fun withdrawalSendsTheChosenCardAfterThePayPasswordAndLowersTheBalance() {
-        val phone = "13900000003"
+        val phone = "13300000003"
         val u = signIn(phone)
         val set = setPassword("123456")
         assertTrue(waitFor { set.isFinishing })
@@ -202,7 +202,7 @@ class WalletTest {
 
     @Test
     fun bankCardIsBoundWithItsSmsCodeAndListedWithItsBankIcon() {
-        val phone = "13900000004"
+        val phone = "13300000004"
         signIn(phone)
         val c = Robolectric.buildActivity(BankListActivity::class.java).setup()
         click(c.get(), R.id.right_tv)
@@ -232,7 +232,7 @@ class WalletTest {
 
     @Test
     fun walletDetailsShowMonthTotalsAndPagedEntriesSignedByType() {
-        val phone = "13900000005"
+        val phone = "13300000005"
         val u = signIn(phone)
         val month = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 0) }.timeInMillis
         bill(phone, "D0", 3, 1000.0, month - 366L * 24 * 3600_000)
@@ -258,7 +258,7 @@ class WalletTest {
 
     @Test
     fun settlementsListUnsettledAndSettledBills() {
-        val phone = "13900000006"
+        val phone = "13300000006"
         signIn(phone)
         bill(phone, "S1", 0, 20000.0)
         bill(phone, "S2", 2, 30000.0)
