@@ -55,6 +55,9 @@ public class StandInServer {
         try {
             StandInServer s = new StandInServer(port, State.load(Path.of("stubs/server/seed.json")));
             Accounts.register(s);
+            Home.register(s);
+            Fleet.register(s);
+            Wallet.register(s);
             Waybills.register(s);
             s.http.start();
             return s;
