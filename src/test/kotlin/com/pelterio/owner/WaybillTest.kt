@@ -62,7 +62,7 @@ class WaybillTest {
         // static state of earlier tests: the last tap time and the screens still subscribed to events
         RxTool::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1)
         (RxBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.get(RxBus.getDefault()) as MutableList<*>).clear()
-        uid = TestApi.signIn("137" + (10000000 + TestApi.server.state.nextId("phones"))).get("userId").asString
+        uid = TestApi.signIn("1377" + (1000000 + TestApi.server.state.nextId("phones"))).get("userId").asString
     }
 
     /** A waybill of the signed-in driver in this status, as a taken plan leaves it, plus the given fields. */
