@@ -3,6 +3,8 @@ package com.pelterio.owner
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.google.gson.JsonObject
+import com.pelterio.owner.base.AppConstant
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
@@ -27,4 +29,16 @@ object TestApi {
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** A new user of this phone, signed in on the server as the login screens leave it; the app holds its token. */
+    fun signIn(phone: String): JsonObject {
+        val st = server.state
+        val user = JsonObject().apply { addProperty("userId", st.nextId("users").toString()); addProperty("username", phone) }
+        synchronized(st) {
+            st.table("users").add(user)
+            AppConstant.Token = st.newToken()
+            st.tokens[AppConstant.Token] = user
+        }
+        return user
+    }
 }

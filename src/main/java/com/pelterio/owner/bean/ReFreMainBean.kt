@@ -1,0 +1,4 @@
+package com.pelterio.owner.bean
+
+/** Event: the home page reloads its current waybill and counts. */
+class ReFreMainBean

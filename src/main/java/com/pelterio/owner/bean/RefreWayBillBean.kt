@@ -1,0 +1,4 @@
+package com.pelterio.owner.bean
+
+/** Event: the waybill list reloads. */
+class RefreWayBillBean
