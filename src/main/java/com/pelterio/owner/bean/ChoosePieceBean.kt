@@ -1,4 +1,4 @@
 package com.pelterio.owner.bean
 
-/** A condition chosen on ChoosePieceActivity: type 1 a car type, 2 a goods name. */
+/** A choice made in ChoosePieceActivity: type 1 car type, 2 goods name. */
 class ChoosePieceBean(var type: Int = 0, var content: String = "")

@@ -1,4 +1,4 @@
 package com.pelterio.owner.bean
 
-/** Event: the home page reloads its current waybill and counts. */
+/** Event: reload the home page's current plan and counters. */
 class ReFreMainBean

@@ -1,4 +1,4 @@
 package com.pelterio.owner.bean
 
-/** Event: the waybill list reloads. */
+/** Event: reload the waybill list. */
 class RefreWayBillBean
