@@ -288,7 +288,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
                     startQrCode()
                 } else {
                     activity?.let { it1 ->
-                        ActivityCompat.requestPermissions(it1, arrayOf(Manifest.permission.CAMERA), 1)
+                        requestPermissions(arrayOf(Manifest.permission.CAMERA), 11003)
                     }
                 }
             }
@@ -407,7 +407,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
     private fun startQrCode() {
         // 申请相机权限
         if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(RxActivityTool.currentActivity(), arrayOf(Manifest.permission.CAMERA), 11003)
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), 11003)
             return
         }
 
@@ -415,8 +415,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
         if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                RxActivityTool.currentActivity(),
+            requestPermissions(
                 arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                 11004
             )
@@ -550,7 +549,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
                     startQrCode()
                 } else {
                     activity?.let { it1 ->
-                        ActivityCompat.requestPermissions(it1, arrayOf(Manifest.permission.CAMERA), 1)
+                        requestPermissions(arrayOf(Manifest.permission.CAMERA), 11003)
                     }
                 }
             }
