@@ -1,6 +1,6 @@
 // Stand-in for the app's API server: finding cargo and taking plans. Shippers' plans come from the
 // seed; a driver's waybills go into the shared "waybills" table (driverId = the user's userId) and
-// move through waybillStatus 1 to quote, 2 to receive, 3 to pick up. waybillSrc: 1 scanned plan,
+// move through waybillStatus 1 to quote, 2 to receive (Home), 3 to pick up. waybillSrc: 1 scanned plan,
 // 2 a shipper's bidding invitation, 3 a direct dispatch, 5 a quote on a goods source.
 package standin;
 
@@ -53,12 +53,6 @@ class Plans {
             if (w != null && w.get("waybillStatus").getAsInt() != 2) throw Reply.fail(500, "您已接过该计划单");
             if (w == null) create(st, uid, p, 1, 3, Math.round(p.get("freightMoney").getAsDouble() * 100));
             else w.addProperty("waybillStatus", 3);
-            return "接单成功";
-        });
-        s.route("POST", "/ws/driverWaybill/receiveWaybill", r -> {
-            JsonObject w = waybill(st, uid(r), "waybillId", r.str("waybillId"));
-            if (w.get("waybillStatus").getAsInt() != 2) throw Reply.fail(500, "该运单不是待接单状态");
-            w.addProperty("waybillStatus", 3);
             return "接单成功";
         });
         s.route("POST", "/ws/traceVieOrder/driverOffer", r -> {
@@ -137,7 +131,7 @@ class Plans {
         w.addProperty("freight", fen);
         w.add("deliveryStartDate", p.get("deliveryTime"));
         w.add("deliveryEndDate", p.get("asofTime"));
-        w.addProperty("createTime", System.currentTimeMillis());
+        w.addProperty("updateTime", System.currentTimeMillis());
         st.table("waybills").add(w);
         return w;
     }

@@ -24,6 +24,7 @@ import com.pelterio.owner.TestApi.waitFor
 import com.pelterio.owner.bean.ChoosePieceBean
 import com.pelterio.owner.bean.CodeBean
 import com.pelterio.owner.bean.FindPieceBean
+import com.pelterio.owner.bean.RefreWayBillBean
 import com.pelterio.owner.ui.activity.ChoosePieceActivity
 import com.pelterio.owner.ui.activity.MainActivity
 import com.pelterio.owner.ui.activity.MapShowActivity
@@ -35,6 +36,7 @@ import com.pelterio.owner.ui.fragment.FindPieceFragment
 import com.pelterio.owner.ui.fragment.HomeFragment
 import com.pelterio.owner.zxing.android.CaptureActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -81,9 +84,14 @@ class FindCargoTest {
         val me = signIn("13600000101")
         val a = open(ScanPlanActivity::class.java, "planNum" to "JH0001", "way" to "1", "status" to "1")
         assertTrue(waitFor { text(a, R.id.tvPlanNum).contains("JH0001") })
-        assertEquals("发货地：山东省济南市历下区", text(a, R.id.tvSendAddress))
+        assertEquals("发货地：河南省郑州市金水区", text(a, R.id.tvSendAddress))
+        var refreshed = false
+        RxBus.getDefault().subscribe(this, object : RxBus.Callback<RefreWayBillBean>() {
+            override fun onEvent(t: RefreWayBillBean) { refreshed = true }
+        })
         a.findViewById<TextView>(R.id.btnSure).performClick()
-        assertTrue(waitFor { a.isFinishing && ShadowToast.showedToast("接单成功") })
+        assertTrue(waitFor { a.isFinishing && ShadowToast.showedToast("接单成功") && refreshed })
+        RxBus.getDefault().unregister(this)
         assertEquals(listOf(3), waybills(me).map { it.get("waybillStatus").asInt })
         act("您已接过该计划单", "", "planNum" to "JH0001", "status" to "1")
     }
@@ -111,7 +119,7 @@ class FindCargoTest {
         w.addProperty("waybillStatus", 2)
         act("接单成功", "", "status" to "3", "planNum" to "JH0001", "way" to 5, "waybill" to w["waybillNum"].asString)
         assertEquals(3, w["waybillStatus"].asInt)
-        act("该运单不是待接单状态", "", "status" to "3", "waybill" to w["waybillNum"].asString)
+        act("运单状态已变更", "", "status" to "3", "waybill" to w["waybillNum"].asString)
     }
 
     @Test
@@ -119,7 +127,7 @@ class FindCargoTest {
         val me = signIn("13600000104")
         val a = open(MyCookCarActivity::class.java, "code" to "ZF0001")
         assertTrue(waitFor { text(a, R.id.tvFindYunNum) == "运费：90.0元/吨" })
-        assertEquals("收货地：山东省济南市历下区", text(a, R.id.tvPutAddress))
+        assertEquals("收货地：河南省郑州市中原区", text(a, R.id.tvPutAddress))
         a.findViewById<TextView>(R.id.btnSave).performClick()
         assertTrue(waitFor { a.isFinishing })
         assertEquals("ZF0001", waybills(me).single()["waybillNum"].asString)
@@ -161,7 +169,13 @@ class FindCargoTest {
         assertEquals("{\"type\":\"1\",\"planSerialNum\":\"JH0001\"}", shadowOf(a).resultIntent.getStringExtra("qr_scan_result"))
     }
 
-    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val screens = ArrayList<ActivityController<MainActivity>>()
+
+    /** Main screens close after each test, so their tabs leave RxBus. */
+    @After
+    fun close() = screens.forEach { it.pause().stop().destroy() }
+
+    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens.add(it) }.get()
 
     private fun cargoTab(main: MainActivity) = main.supportFragmentManager.fragments.first { it is FindPieceFragment } as FindPieceFragment
 
@@ -198,7 +212,7 @@ class FindCargoTest {
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.llBg).visibility)
         v.findViewById<View>(R.id.tvStartAddress).performClick()
         pick(0, 0, 0)
-        assertEquals("山东省济南市历下区", text(main, R.id.tvStartAddress))
+        assertEquals("河南省郑州市金水区", text(main, R.id.tvStartAddress))
         assertEquals(listOf("JH0001"), f.listed(f.tap(R.id.tv_sure)))
         assertEquals(View.GONE, v.findViewById<View>(R.id.llBg).visibility)
         assertEquals(listOf("JH0001", "JH0002"), f.listed(f.tap(R.id.tv_reset)))
@@ -212,8 +226,8 @@ class FindCargoTest {
         assertEquals(listOf(ChoosePieceActivity::class.java.name, 1), listOf(choose.component!!.className, choose.getIntExtra("type", 0)))
         RxBus.getDefault().postSticky(ChoosePieceBean(1, "高栏车"))
         assertEquals(listOf("JH0001"), f.listed(f.tap(R.id.tv_sure)))
-        RxBus.getDefault().postSticky(ChoosePieceBean(2, "钢材"))
-        assertEquals("钢材", text(main, R.id.tvPieceName))
+        RxBus.getDefault().postSticky(ChoosePieceBean(2, "水泥"))
+        assertEquals("水泥", text(main, R.id.tvPieceName))
         assertEquals(emptyList<String>(), f.listed(f.tap(R.id.tv_sure)))
         RxBus.getDefault().postSticky(ChoosePieceBean(1, ""))
     }
@@ -222,7 +236,7 @@ class FindCargoTest {
     fun theCargoLabelsRowsAndPullToRefresh() {
         val me = signIn("13600000107")
         val uid = me["userId"].asString
-        server.state.table("driverWays").add(JsonObject().apply { addProperty("userId", uid); addProperty("startAddrCity", "青岛市"); addProperty("endAddrCity", "济南市") })
+        server.state.table("driverWays").add(JsonObject().apply { addProperty("userId", uid); addProperty("startAddrCity", "洛阳市"); addProperty("endAddrCity", "郑州市") })
         server.state.table("cars").add(JsonObject().apply { addProperty("userId", uid); addProperty("carType", "高栏车") })
         val main = main()
         val f = cargoTab(main)
@@ -245,10 +259,10 @@ class FindCargoTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 1920)
         val row = rows.findViewHolderForAdapterPosition(1)!!.itemView
-        assertEquals("山东省青岛市黄岛区", (row.findViewById<TextView>(R.id.tvSendAddress)).text.toString())
+        assertEquals("河南省洛阳市西工区", (row.findViewById<TextView>(R.id.tvSendAddress)).text.toString())
         row.findViewById<View>(R.id.tvLookWay).performClick()
         val map = TestApi.nextStarted(main)!!
-        assertEquals(listOf(MapShowActivity::class.java.name, 120.20, 35.96, 117.03, 36.66), listOf(map.component!!.className) + listOf("fd", "fr", "sd", "sr").map { map.getDoubleExtra(it, 0.0) })
+        assertEquals(listOf(MapShowActivity::class.java.name, 112.43, 34.67, 113.61, 34.75), listOf(map.component!!.className) + listOf("fd", "fr", "sd", "sr").map { map.getDoubleExtra(it, 0.0) })
         row.findViewById<View>(R.id.btnGetPlan).performClick()
         val plan = TestApi.nextStarted(main)!!
         assertEquals(listOf(ScanPlanActivity::class.java.name, "JH0002", "2"), listOf(plan.component!!.className, plan.getStringExtra("planNum"), plan.getStringExtra("status")))
@@ -276,7 +290,7 @@ class FindCargoTest {
         }
         val codes = listOf("""{"type":"1","planSerialNum":"JH0001"}""" to ScanPlanActivity::class.java,
             """{"type":"4","code":"13500000009"}""" to AddCarrierActivity::class.java,
-            """{"type":"5","code":"13500000001"}""" to AddOwnerActivity::class.java,
+            """{"type":"5","code":"13700000011"}""" to AddOwnerActivity::class.java,
             """{"type":"2","code":"ZF0001"}""" to MyCookCarActivity::class.java)
         for ((i, code) in codes.withIndex()) {
             if (i > 0) cargoTab(main).requireView().findViewById<View>(R.id.right_iv).performClick()

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import com.google.gson.JsonObject
 import com.pelterio.owner.base.AppConstant
+import com.vondear.rxtool.RxSPTool
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
@@ -30,15 +32,28 @@ object TestApi {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-    /** A new user of this phone, signed in on the server as the login screens leave it; the app holds its token. */
-    fun signIn(phone: String): JsonObject {
+    /**
+     * Signs the phone's user in straight through the server's state (creating it with the fields
+     * Accounts gives, then setting the given ones) as the login screens leave it: AppConstant.Token
+     * and the stored profile. Returns the user.
+     */
+    fun signIn(phone: String, vararg fields: Pair<String, String>): JsonObject {
         val st = server.state
-        val user = JsonObject().apply { addProperty("userId", st.nextId("users").toString()); addProperty("username", phone) }
-        synchronized(st) {
-            st.table("users").add(user)
-            AppConstant.Token = st.newToken()
-            st.tokens[AppConstant.Token] = user
+        val u = synchronized(st) {
+            (st.user(phone) ?: JsonObject().apply {
+                addProperty("userId", st.nextId("users").toString())
+                for ((k, v) in listOf("username" to phone, "realName" to "", "idCardStatus" to "1", "companyStatus" to "0", "auditStatus" to "2"))
+                    addProperty(k, v)
+                st.table("users").add(this)
+            }).apply { for ((k, v) in fields) addProperty(k, v) }
         }
-        return user
+        AppConstant.Token = "test-$phone"
+        st.tokens[AppConstant.Token] = u
+        val app = RuntimeEnvironment.getApplication()
+        RxSPTool.putString(app, "Authorization", AppConstant.Token)
+        for ((key, field) in listOf(AppConstant.IDCARDSTATUS to "idCardStatus", AppConstant.COMPANYSTATUS to "companyStatus",
+                AppConstant.USERPHONE to "username", AppConstant.USERNAME to "realName", AppConstant.USERID to "userId"))
+            RxSPTool.putString(app, key, u.get(field).asString)
+        return u
     }
 }
