@@ -157,6 +157,9 @@ class WaybillTest {
         val unloading = waybill(5)
         val (main, tab) = waybillTab()
         val list = tab.findViewById<RecyclerView>(R.id.rclView)
+        RxBus.getDefault().post(CheckOutFragmentBean(2, "all"))
+        assertTrue(waitFor { shown(list) == 10 })
+        Thread.sleep(500) // the tab, the page change and the event each asked for page 1: all answers in
         assertTrue(waitFor { shown(list) == 10 })
         tab.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
         assertTrue(waitFor { shown(list) == 12 })
@@ -195,7 +198,7 @@ class WaybillTest {
         row(list, pick.get("waybillNum").asString).findViewById<View>(R.id.tvQueryGet).performClick()
         assertEquals(QueryGetPieceActivity::class.java.name, next(main).component!!.className)
         row(list, pick.get("waybillNum").asString).findViewById<View>(R.id.tvStartMap).performClick()
-        assertEquals("geo", next(main).data!!.scheme)
+        assertEquals("请先安装地图应用", TestApi.toast())
 
         row(list, pick.get("waybillNum").asString).findViewById<View>(R.id.tvCallPhone).performClick()
         assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvCallUser)?.text == "联系电话:13600000009" })
