@@ -55,6 +55,7 @@ public class StandInServer {
         try {
             StandInServer s = new StandInServer(port, State.load(Path.of("stubs/server/seed.json")));
             Accounts.register(s);
+            CarrierPlans.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
@@ -63,6 +64,9 @@ public class StandInServer {
     }
 
     public void route(String method, String path, Handler h) { routes.put(method + " " + path, h); }
+
+    /** The handler of a route so far, or null: an area whose records share a route hands the others on to it. */
+    public Handler handler(String method, String path) { return routes.get(method + " " + path); }
 
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
 

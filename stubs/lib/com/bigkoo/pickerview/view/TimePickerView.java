@@ -14,7 +14,8 @@ import java.util.Date;
 
 /**
  * Wheels for year, month, day, hour, minute and second, as {@code type} shows them; they start at
- * now, and the fields without a wheel keep now's value. The day wheel follows the month's length.
+ * now, and the fields without a wheel keep now's value (milliseconds are 0). The day wheel
+ * follows the month's length.
  */
 public class TimePickerView extends BasePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
@@ -30,6 +31,7 @@ public class TimePickerView extends BasePickerView {
                           final OnTimeSelectChangeListener changeListener, View.OnClickListener cancelListener) {
         super(context, "", Color.LTGRAY, 0, 0, cancelListener);
         this.selectListener = selectListener;
+        date.set(Calendar.MILLISECOND, 0);
         NumberPicker.OnValueChangeListener onChange = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {

@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import butterknife.ButterKnife
+import com.blankj.rxbus.RxBus
 import com.pelterio.owner.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.vondear.rxtool.RxActivityTool
@@ -15,7 +16,7 @@ import com.vondear.rxtool.RxActivityTool
 /**
  * Order of a screen's start: layout, ButterKnife binding, title, presenter, init, initEventAndData.
  * A layout that includes layout_title gets its title and back icon (onBackIv) here, and one with
- * a refreshLayout has it call refreData and loadMore.
+ * a refreshLayout has it call refreData and loadMore. A destroyed screen's RxBus callbacks are dropped.
  */
 abstract class BaseActivity<V : BaseView, P : BasePresenterImpl<V>> : AppCompatActivity(), BaseView {
     lateinit var mPresenter: P
@@ -67,6 +68,7 @@ abstract class BaseActivity<V : BaseView, P : BasePresenterImpl<V>> : AppCompatA
     override fun onDestroy() {
         hideLoading()
         mPresenter.detachView()
+        RxBus.getDefault().unregister(this)
         RxActivityTool.finishActivity(this)
         super.onDestroy()
     }

@@ -137,7 +137,7 @@ class SelectorWayBillPresenter : BasePresenterImpl<SelectorWayBillView>() {
 
                 override fun success(t: List<MapLineBean>) {
                     view!!.hideLoading()
-                    view!!.findLineSuccess(t)
+                    view!!.findLineSuccess(t.toMutableList())
                 }
             })
     }

@@ -4,8 +4,8 @@ import com.pelterio.owner.base.BaseView
 import com.pelterio.owner.bean.IssCarCookChooseBean
 
 /**
- * Receives a MutableList of IssCarCookChooseBean, and that type allows an empty result.
+ * Receives a List of IssCarCookChooseBean, and that type allows an empty result.
  */
 interface IssCarCookChooseView : BaseView {
-    fun findSucess(data:MutableList<IssCarCookChooseBean>)
+    fun findSucess(data:List<IssCarCookChooseBean>)
 }

@@ -60,8 +60,7 @@ class CarrierPlanActivity : BaseActivity<CarrierPlanView, CarrierPlanPresenter>(
         labels.setLabels(arrayList)
         labels.setOnLabelSelectChangeListener { label, data, isSelect, position ->
             if (isSelect) {
-                // Positions 0, 1 and 2 map to tag 5, 6 and 7. A deselected label only reaches the
-                // subscription below.
+                // Positions 0, 1 and 2 map to tag 5, 6 and 7. A deselected label does nothing.
                 when (position) {
                     0 -> {
                         tag = 5
@@ -77,14 +76,14 @@ class CarrierPlanActivity : BaseActivity<CarrierPlanView, CarrierPlanPresenter>(
                     }
                 }
             }
-            // This runs on every label change, selected or not. The callback reads tag when the
+        }
+            // This runs once, when the screen starts. The callback reads tag when the
             // event arrives, so a refresh reloads whichever tab is current at that moment.
             RxBus.getDefault().subscribe(this, object : RxBus.Callback<ReFreCarrierPlanBean>() {
                 override fun onEvent(datas: ReFreCarrierPlanBean?) {
                     mPresenter.findIdCcar(tag,1,100,carrierId,carriersConsignorId)
                 }
             })
-        }
 
     }
     var carrierId=0

@@ -131,6 +131,7 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
         RxBus.getDefault().subscribe(this, new RxBus.Callback<ArrayList<PlanCarChooseBean>>() {
             @Override
             public void onEvent(ArrayList<PlanCarChooseBean> bean) {
+                if (!bean.isEmpty() && !(bean.get(0) instanceof PlanCarChooseBean)) return;
                 StringBuffer stringBuffer = new StringBuffer();
                 StringBuffer stringBuffer1 = new StringBuffer();
                 for (int i = 0; i < bean.size(); i++) {
@@ -152,6 +153,7 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
         RxBus.getDefault().subscribeSticky(this, new RxBus.Callback<ArrayList<IssCarCookChooseBean>>() {
             @Override
             public void onEvent(ArrayList<IssCarCookChooseBean> beans) {
+                if (!beans.isEmpty() && !(beans.get(0) instanceof IssCarCookChooseBean)) return;
                 StringBuffer stringBuffer = new StringBuffer();
                 StringBuffer stringBuffer1 = new StringBuffer();
                 for (int i = 0; i < beans.size(); i++) {

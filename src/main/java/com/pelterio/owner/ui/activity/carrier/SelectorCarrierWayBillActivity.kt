@@ -94,7 +94,7 @@ class SelectorCarrierWayBillActivity : BaseActivity<SelectorWayBillView, Selecto
         return SelectorWayBillPresenter()
     }
 
-    override fun findLineSuccess(t: List<MapLineBean>) {
+    override fun findLineSuccess(t: MutableList<MapLineBean>) {
         // lineData is cleared first so that only this route's points are passed to
         // MapLineActivity.
         lineData.clear()
