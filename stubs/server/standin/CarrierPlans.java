@@ -16,14 +16,16 @@ class CarrierPlans {
         State st = s.state;
         s.route("GET", "/ws/plan/findPlanByType", r -> {
             r.user();
+            // A shipper of the carrier is named by its link to the carrier (Fleet's carriersConsignors).
             String type = r.str("type"), consignor = r.str("carriersConsignorId");
+            JsonObject link = consignor == null || consignor.isEmpty() ? null : st.find("carriersConsignors", "carriersConsignorId", consignor);
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject p : st.table("carrierPlans")) {
                 boolean closed = closed(p);
                 int commission = p.get("commissionStatus").getAsInt();
                 boolean ofType = "7".equals(type) ? closed : !closed && commission == ("5".equals(type) ? 1 : "6".equals(type) ? 2 : -9);
                 if (ofType && p.get("carrierId").getAsString().equals(r.str("carrierId"))
-                        && (consignor == null || consignor.isEmpty() || p.get("carriersConsignorId").getAsString().equals(consignor)))
+                        && (consignor == null || consignor.isEmpty() || link != null && link.get("consignorId").equals(p.get("consignorId"))))
                     found.add(p);
             }
             return page(found, r);

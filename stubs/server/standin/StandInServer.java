@@ -55,6 +55,10 @@ public class StandInServer {
         try {
             StandInServer s = new StandInServer(port, State.load(Path.of("stubs/server/seed.json")));
             Accounts.register(s);
+            Home.register(s);
+            Fleet.register(s);
+            Wallet.register(s);
+            Plans.register(s);
             CarrierPlans.register(s);
             s.http.start();
             return s;

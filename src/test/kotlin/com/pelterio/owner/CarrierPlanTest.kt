@@ -48,19 +48,19 @@ class CarrierPlanTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val st get() = TestApi.server.state
     private var carrier = 0
-    /** This test's copies of carrier 101's seeded plans: pending, executing, closed. */
+    /** This test's copies of carrier 1's seeded plans: pending, executing, closed. */
     private val plans = ArrayList<JsonObject>()
     private val waybills = ArrayList<JsonObject>()
 
-    /** A carrier of this test alone, with copies of carrier 101's cars, plans and their waybills. */
+    /** A carrier of this test alone, with copies of carrier 1's cars, plans and their waybills. */
     @Before
     fun carrier() {
-        TestApi.signIn("13500000101")
+        TestApi.signIn("13600000001")
         synchronized(st) {
             carrier = 1000 + st.nextId("testCarriers")
-            for (c in st.table("carrierCars").filter { it["carrierId"].asInt == 101 })
+            for (c in st.table("carrierCars").filter { it["carrierId"].asInt == 1 })
                 st.table("carrierCars").add(c.deepCopy().apply { addProperty("carrierId", carrier) })
-            for (p in st.table("carrierPlans").filter { it["carrierId"].asInt == 101 }) {
+            for (p in st.table("carrierPlans").filter { it["carrierId"].asInt == 1 }) {
                 val id = carrier * 10 + p["orderPlanId"].asInt % 10
                 plans += p.deepCopy().apply {
                     addProperty("carrierId", carrier)
@@ -147,7 +147,13 @@ class CarrierPlanTest {
 
     @Test
     fun aPlanTakenMeanwhileShowsTheServersMessageAndOtherShippersAreLeftOut() {
-        val a = start(CarrierPlanActivity::class.java, "carrierId" to carrier, "carriersConsignorId" to 201)
+        val link = JsonObject().apply {
+            addProperty("carriersConsignorId", st.nextId("carriersConsignors"))
+            addProperty("carrierId", carrier)
+            addProperty("consignorId", 1)
+        }
+        synchronized(st) { st.table("carriersConsignors").add(link) }
+        val a = start(CarrierPlanActivity::class.java, "carrierId" to carrier, "carriersConsignorId" to link["carriersConsignorId"].asInt)
         assertTrue(waitFor { texts(a, R.id.tvPlanNum) == listOf(serial(plans[0])) })
         label(a, 2)
         assertTrue(waitFor { list(a).adapter!!.itemCount == 1 && texts(a, R.id.tvPlanNum).isEmpty() })
@@ -198,7 +204,7 @@ class CarrierPlanTest {
         fun text(id: Int) = a.findViewById<TextView>(id).text.toString()
         assertTrue(waitFor { text(R.id.tvFaHuoDi) == p["sendAddrName"].asString })
         assertEquals("520.0元/吨", text(R.id.etHuoWuPrice))
-        assertEquals("总量1200已完成25.0%", text(R.id.tvHuoWuAllNum))
+        assertEquals("总量1200已完成25.00%", text(R.id.tvHuoWuAllNum))
         assertEquals("3.0%", text(R.id.tvMessageNum))
         assertEquals("固定比例20.0%", text(R.id.tvYuFuWay))
         assertEquals("比例0.3%", text(R.id.tvMianPeiFangAn))
@@ -284,12 +290,12 @@ class CarrierPlanTest {
         click(a, rowOf(a, 2), R.id.tvNowAdd)
         started(a).let {
             assertEquals(MapMakerActivity::class.java.name, it.component!!.className)
-            assertEquals("113.85", it.getStringExtra("s"))
+            assertEquals("114.1", it.getStringExtra("s"))
         }
         click(a, rowOf(a, 2), R.id.tvWayShow)
         started(a).let {
             assertEquals(MapActivity::class.java.name, it.component!!.className)
-            assertEquals(112.55, it.getDoubleExtra("sendd", 0.0), 1e-9)
+            assertEquals(113.66, it.getDoubleExtra("sendd", 0.0), 1e-9)
             assertEquals(0.0, it.getDoubleExtra("getd", 1.0), 1e-9)
             assertEquals(road.size(), (it.getSerializableExtra("car") as ArrayList<*>).size)
         }
@@ -334,7 +340,7 @@ class CarrierPlanTest {
         assertEquals(MapLineActivity::class.java.name, line.component!!.className)
         val map = start(MapLineActivity::class.java, line)
         assertEquals("运输轨迹", map.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals(114.52, map.findViewById<MapView>(R.id.mapView).map.cameraPosition.target.longitude, 1e-4)
+        assertEquals(114.31, map.findViewById<MapView>(R.id.mapView).map.cameraPosition.target.longitude, 1e-4)
     }
 
     @Test

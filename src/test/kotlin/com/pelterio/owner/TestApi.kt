@@ -7,6 +7,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.pelterio.owner.base.AppConstant
+import com.vondear.rxtool.RxSPTool
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
@@ -32,14 +34,29 @@ object TestApi {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-    /** Signs a user of this phone in: a user and token in the server's state, the token in the app. */
-    fun signIn(phone: String) {
-        val user = JsonObject().apply { addProperty("userId", phone); addProperty("username", phone) }
-        AppConstant.Token = "token-$phone"
-        synchronized(server.state) {
-            server.state.table("users").add(user)
-            server.state.tokens[AppConstant.Token] = user
+    /**
+     * Signs the phone's user in straight through the server's state (creating it with the fields
+     * Accounts gives, then setting the given ones) as the login screens leave it: AppConstant.Token
+     * and the stored profile. Returns the user.
+     */
+    fun signIn(phone: String, vararg fields: Pair<String, String>): JsonObject {
+        val st = server.state
+        val u = synchronized(st) {
+            (st.user(phone) ?: JsonObject().apply {
+                addProperty("userId", st.nextId("users").toString())
+                for ((k, v) in listOf("username" to phone, "realName" to "", "idCardStatus" to "1", "companyStatus" to "0", "auditStatus" to "2"))
+                    addProperty(k, v)
+                st.table("users").add(this)
+            }).apply { for ((k, v) in fields) addProperty(k, v) }
         }
+        AppConstant.Token = "test-$phone"
+        st.tokens[AppConstant.Token] = u
+        val app = RuntimeEnvironment.getApplication()
+        RxSPTool.putString(app, "Authorization", AppConstant.Token)
+        for ((key, field) in listOf(AppConstant.IDCARDSTATUS to "idCardStatus", AppConstant.COMPANYSTATUS to "companyStatus",
+                AppConstant.USERPHONE to "username", AppConstant.USERNAME to "realName", AppConstant.USERID to "userId"))
+            RxSPTool.putString(app, key, u.get(field).asString)
+        return u
     }
 
     /** Row i of a list, after laying the list out tall enough to hold all its rows. */
