@@ -329,6 +329,9 @@ class CarrierPlanTest {
         a.findViewById<View>(R.id.tv_reset).performClick()
         assertTrue(waitFor { texts(a, R.id.tvBillNum).size == 5 })
         assertEquals("", a.findViewById<TextView>(R.id.tvWayBillNum).text.toString())
+        click(a, rowOf(a, 0), R.id.tvFustGet)
+        assertTrue(waitFor { toast() == "派单成功" })
+        assertEquals(1, waybills[0]["status"].asInt)
 
         a.findViewById<View>(R.id.tvChooseTime).performClick()
         pick(2024, 4)
