@@ -1,5 +1,5 @@
 // Stand-in for the app's API server (ServiceManager.BaseUrl), which cannot be had: a small
-// in-memory HTTP server on 127.0.0.1 answering {code, msg, data} from State.
+// in-memory HTTP server on 127.0.0.1 answering {code, msg, data} from State (an uploaded picture as its bytes).
 package standin;
 
 import com.google.gson.*;
@@ -55,6 +55,7 @@ public class StandInServer {
         try {
             StandInServer s = new StandInServer(port, State.load(Path.of("stubs/server/seed.json")));
             Accounts.register(s);
+            Certify.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
@@ -89,6 +90,14 @@ public class StandInServer {
             synchronized (state) {
                 String token = x.getRequestHeaders().getFirst("Authorization");
                 data = h.handle(new Request(method, path, token, params, state.tokens.get(token)));
+            }
+            if (data instanceof byte[]) {
+                byte[] raw = (byte[]) data;
+                x.getResponseHeaders().set("Content-Type", "image/jpeg");
+                x.sendResponseHeaders(200, raw.length);
+                x.getResponseBody().write(raw);
+                x.close();
+                return;
             }
             reply.addProperty("code", 200);
             reply.addProperty("msg", "操作成功");

@@ -3,6 +3,8 @@ package com.pelterio.owner
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.google.gson.JsonObject
+import com.pelterio.owner.base.AppConstant
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
@@ -27,4 +29,20 @@ object TestApi {
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Signs the phone's user in straight through the server's state (creating it); returns the user. */
+    fun signIn(phone: String): JsonObject {
+        val st = server.state
+        synchronized(st) {
+            val user = st.user(phone) ?: JsonObject().apply {
+                addProperty("userId", st.nextId("users").toString())
+                addProperty("username", phone)
+                addProperty("realName", "司机" + phone.takeLast(4))
+                st.table("users").add(this)
+            }
+            AppConstant.Token = st.newToken()
+            st.tokens[AppConstant.Token] = user
+            return user
+        }
+    }
 }

@@ -75,7 +75,7 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
     }
 
     /**
-     * An empty result appends one blank row so there is still a card to upload into. Rows already
+     * An empty result adds a blank row if there is none, so there is a card to upload into. Rows already
      * in myData are kept in that case, while a non-empty result replaces them all.
      */
     override fun findSucess(t: List<CarAttestTalonBean>) {
@@ -103,7 +103,7 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
                 )
             // The "0" in the third field of the blank rows is what sends every tap on such a row
             // straight to the upload sheet.
-            myData.add(carAttestTalonBean)
+            if (myData.isEmpty()) myData.add(carAttestTalonBean)
         } else {
             myData.clear()
             myData.addAll(t)

@@ -10,7 +10,7 @@ import com.pelterio.owner.bean.UpLoadIdCardBean
  * separate outcomes.
  */
 interface CarAttesTaionView : BaseView {
-    fun findSucess(data:MutableList<CarAttestTalonBean>)
+    fun findSucess(data:List<CarAttestTalonBean>)
     /**
      * carRepeat takes no argument, so the implementation receives no details about the repeated
      * car.

@@ -4,7 +4,7 @@ import com.pelterio.owner.base.BaseView
 import com.pelterio.owner.bean.CarListBean
 
 interface CarListView : BaseView {
-    fun findSucess(data:MutableList<CarListBean>)
+    fun findSucess(data:List<CarListBean>)
     fun saveSucess(data: String)
     /**
      * These six no-argument callbacks are also declared on HomeFragmentView and MainView, and
