@@ -55,6 +55,8 @@ public class StandInServer {
         try {
             StandInServer s = new StandInServer(port, State.load(Path.of("stubs/server/seed.json")));
             Accounts.register(s);
+            Fleet.register(s);
+            Wallet.register(s);
             Certify.register(s);
             s.http.start();
             return s;

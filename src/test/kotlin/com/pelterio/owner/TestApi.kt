@@ -33,16 +33,14 @@ object TestApi {
     /** Signs the phone's user in straight through the server's state (creating it); returns the user. */
     fun signIn(phone: String): JsonObject {
         val st = server.state
-        synchronized(st) {
-            val user = st.user(phone) ?: JsonObject().apply {
-                addProperty("userId", st.nextId("users").toString())
-                addProperty("username", phone)
-                addProperty("realName", "司机" + phone.takeLast(4))
-                st.table("users").add(this)
-            }
-            AppConstant.Token = st.newToken()
-            st.tokens[AppConstant.Token] = user
-            return user
+        val user = st.user(phone) ?: JsonObject().apply {
+            addProperty("userId", st.nextId("users").toString())
+            addProperty("username", phone)
+            addProperty("realName", "")
+            st.table("users").add(this)
         }
+        AppConstant.Token = "test-$phone"
+        st.tokens[AppConstant.Token] = user
+        return user
     }
 }
