@@ -28,6 +28,10 @@ import javax.imageio.ImageIO;
  * whose photos are all there and accepted passes. Statuses: "0" none, "1" reviewing (a photo
  * missing), "2" passed, "3" rejected, "4" expired (set by an operator, like a vehicle's or driver's
  * "disabled": seed data).
+ * State: the user's "driverAuth" (the three sections as findDriverAuthInfo answers them), "certCar"
+ * (the vehicle being certified) and "tranCar" (the one chosen for transport); the table "cars":
+ * plateNum, userId, carType, kind ("1" tractor, "2" truck, "3" trailer), head (a trailer's tractor),
+ * photos xsz_z, xsz_f, way, way_num, xsz_status, way_status, disabled ("1"); photos in "pictures".
  */
 class Certify {
     /** The driver's three sections: photo fields (front, back) and the fields read from the front. */
