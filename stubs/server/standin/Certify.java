@@ -26,12 +26,13 @@ import javax.imageio.ImageIO;
  * licence front "plate,vehicle type" and back "plate", road transport permit "number".
  * Review: a photo that is no image, or a page whose fields cannot be read, is rejected; a section
  * whose photos are all there and accepted passes. Statuses: "0" none, "1" reviewing (a photo
- * missing), "2" passed, "3" rejected, "4" expired (set by an operator, like a vehicle's or driver's
- * "disabled": seed data).
+ * missing), "2" passed, "3" rejected, "4" expired: a passed one past its expiry time, which an
+ * operator sets (seed data) like "disabled", in the fields Home's findAuthStatus reads; an accepted
+ * upload renews (clears the expiry).
  * State: the user's "driverAuth" (the three sections as findDriverAuthInfo answers them), "certCar"
  * (the vehicle being certified) and "tranCar" (the one chosen for transport); the table "cars":
  * plateNum, userId, carType, kind ("1" tractor, "2" truck, "3" trailer), head (a trailer's tractor),
- * photos xsz_z, xsz_f, way, way_num, xsz_status, way_status, disabled ("1"); photos in "pictures".
+ * photos xsz_z, xsz_f, way, way_num, xsz_status, way_status; photos in "pictures".
  */
 class Certify {
     /** The driver's three sections: photo fields (front, back) and the fields read from the front. */
@@ -42,7 +43,11 @@ class Certify {
 
     static void register(StandInServer s) {
         State st = s.state;
-        s.route("GET", "/ws/cust/findDriverAuthInfo", r -> driverAuth(r.user()));
+        s.route("GET", "/ws/cust/findDriverAuthInfo", r -> {
+            JsonObject u = r.user(), a = driverAuth(u).deepCopy();
+            for (String[][] sec : SECTIONS) expire(a.getAsJsonObject(sec[0][0]), "dataStatus", u, "driverExpire");
+            return a;
+        });
         for (int i = 0; i < 3; i++) {
             String[][] sec = SECTIONS[i];
             s.route("POST", new String[] {"/ws/cust/cardOssUploading", "/ws/cust/licenceOssUploading", "/ws/cust/saveTranOssUploading"}[i], r -> {
@@ -51,6 +56,7 @@ class Certify {
                 String[] text = upload(s, r, d, sec[1][back ? 1 : 0], back ? 0 : sec[2].length);
                 if (text != null && !back) for (int f = 0; f < sec[2].length; f++) d.addProperty(sec[2][f], text[f]);
                 d.addProperty("dataStatus", review(d, sec[1]));
+                if (text != null) u.remove("driverExpire");
                 String[] statuses = new String[3];
                 for (int k = 0; k < 3; k++) statuses[k] = driverAuth(u).getAsJsonObject(SECTIONS[k][0][0]).get("dataStatus").getAsString();
                 u.addProperty("idCardStatus", statuses[0].equals("2") ? "1" : "0");
@@ -79,7 +85,6 @@ class Certify {
                 car.addProperty("plateNum", text[0]);
                 car.add("userId", u.get("userId"));
                 car.addProperty("way_status", "0");
-                car.addProperty("disabled", "0");
                 car.add("verdicts", new JsonObject());
                 st.table("cars").add(car);
             }
@@ -93,6 +98,7 @@ class Certify {
                 u.add("certCar", car.get("plateNum"));
             }
             upload(s, r, car, back ? "xsz_f" : "xsz_z", 0);
+            car.remove("expireTime");
             car.addProperty("xsz_status", review(car, "xsz_z", "xsz_f"));
             reply.add("status", car.get("xsz_status"));
             return reply;
@@ -102,6 +108,7 @@ class Certify {
             if (car == null) throw Reply.fail(500, "请先上传行驶证");
             String[] text = upload(s, r, car, "way", 1);
             if (text != null) car.addProperty("way_num", text[0]);
+            if (text != null) car.remove("expireTime");
             car.addProperty("way_status", review(car, "way"));
             JsonObject reply = new JsonObject();
             reply.add("name", car.get("way_num"));
@@ -122,6 +129,8 @@ class Certify {
                 row.addProperty("head_tail", p.equals("gc_") ? "2" : "1");
                 for (String k : new String[] {"plateNum", "carType", "xsz_status", "xsz_z", "xsz_f", "way_status", "way", "way_num"})
                     row.add(p + k, c.get(k));
+                expire(row, p + "xsz_status", c, "expireTime");
+                expire(row, p + "way_status", c, "expireTime");
                 rows.add(row);
             }
             return rows;
@@ -130,7 +139,7 @@ class Certify {
             JsonObject u = r.user();
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject c : st.table("cars")) {
-                if (!c.get("userId").equals(u.get("userId")) || c.get("kind").getAsString().equals("3")) continue;
+                if (!u.get("userId").equals(c.get("userId")) || !c.has("kind") || c.get("kind").getAsString().equals("3")) continue;
                 List<JsonObject> train = withTrailers(st, c);
                 JsonObject b = new JsonObject();
                 b.add("plateNum", c.get("plateNum"));
@@ -152,9 +161,9 @@ class Certify {
             JsonObject u = r.user();
             String[] driver = new String[3];
             for (int k = 0; k < 3; k++) driver[k] = driverAuth(u).getAsJsonObject(SECTIONS[k][0][0]).get("dataStatus").getAsString();
-            if (u.has("disabled") && u.get("disabled").getAsString().equals("1")) throw Reply.fail(606, "司机已被禁用");
-            if (any(driver, "4")) throw Reply.fail(604, "司机认证已过期");
             if (!all(driver, "2")) throw Reply.fail(602, "司机未认证");
+            if (Home.flag(u, "driverDisabled")) throw Reply.fail(606, "司机已被禁用");
+            if (expired(u, "driverExpire")) throw Reply.fail(604, "司机认证已过期");
             JsonObject car = car(st, u, r.str("plateNum"));
             String state = car == null ? "0" : carState(withTrailers(st, car));
             if (state.equals("5")) throw Reply.fail(605, "车辆已被禁用");
@@ -200,7 +209,7 @@ class Certify {
 
     static List<JsonObject> withTrailers(State st, JsonObject car) {
         List<JsonObject> train = new ArrayList<>(List.of(car));
-        for (JsonObject c : st.table("cars")) if (c.get("head").equals(car.get("plateNum"))) train.add(c);
+        for (JsonObject c : st.table("cars")) if (car.get("plateNum").equals(c.get("head"))) train.add(c);
         return train;
     }
 
@@ -208,8 +217,8 @@ class Certify {
     static String carState(List<JsonObject> train) {
         List<String> statuses = new ArrayList<>();
         for (JsonObject c : train) {
-            if (c.get("disabled").getAsString().equals("1")) return "5";
-            statuses.add(c.get("xsz_status").getAsString());
+            if (Home.flag(c, "disabled")) return "5";
+            statuses.add(expired(c, "expireTime") ? "4" : c.get("xsz_status").getAsString());
             statuses.add(c.get("way_status").getAsString());
         }
         String[] a = statuses.toArray(new String[0]);
@@ -274,6 +283,15 @@ class Certify {
         } catch (ReaderException e) {
             return null;
         }
+    }
+
+    static boolean expired(JsonObject r, String key) {
+        return r.has(key) && r.get(key).getAsLong() < System.currentTimeMillis();
+    }
+
+    /** A passed status shown as expired ("4") once the owner's expiry time is past. */
+    static void expire(JsonObject shown, String status, JsonObject owner, String key) {
+        if (expired(owner, key) && shown.get(status).getAsString().equals("2")) shown.addProperty(status, "4");
     }
 
     static boolean all(String[] a, String v) {

@@ -119,6 +119,9 @@ class CertifyTest {
 
     private fun CarAttesTaion.rows() = findViewById<RecyclerView>(R.id.rclView)
 
+    /** Row i is drawn (not the loading view that stands in while there is none). */
+    private fun CarAttesTaion.hasRow(i: Int) = rows().findViewHolderForAdapterPosition(i)?.itemView?.findViewById<View>(R.id.ivCarHomePage) != null
+
     private fun CarAttesTaion.row(i: Int, id: Int): View = rows().findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(id)!!
 
     private fun CarAttesTaion.tag(i: Int, id: Int) = shadowOf((row(i, id) as ImageView).drawable).createdFromResId
@@ -126,7 +129,7 @@ class CertifyTest {
     @Test
     fun vehicleLicencePagesThenPermitThenATrailer() {
         val a = Robolectric.buildActivity(CarAttesTaion::class.java).setup().get()
-        assertTrue(waitFor { a.rows().findViewHolderForAdapterPosition(0) != null })
+        assertTrue(waitFor { a.hasRow(0) })
         a.row(0, R.id.ivRoadTranSport).performClick()
         assertEquals("请先上传行驶证", toast())
         shoot(a, a.row(0, R.id.ivCarHomePage), "鲁A12345,重型半挂牵引车") { a.view(R.id.right_tv).visibility == View.VISIBLE }
@@ -134,7 +137,7 @@ class CertifyTest {
         shoot(a, a.row(0, R.id.ivDriverSidePage), "鲁A12345") { a.tag(0, R.id.ivDriverSideTag) == R.mipmap.veri_sucess }
         shoot(a, a.row(0, R.id.ivRoadTranSport), "370100123456") { (a.row(0, R.id.tvRoadTranSportNum) as TextView).text.toString() == "370100123456" }
         a.view(R.id.right_tv).performClick()
-        assertTrue(waitFor { a.rows().adapter!!.itemCount == 2 && a.rows().findViewHolderForAdapterPosition(1) != null })
+        assertTrue(waitFor { a.hasRow(1) })
         shoot(a, a.row(1, R.id.ivCarHomePage), "鲁B6789挂,重型普通半挂车") { st.find("cars", "plateNum", "鲁B6789挂")?.get("head")?.asString == "鲁A12345" }
         assertTrue(waitFor { (a.rows().findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.tvCarNum))?.text.toString() == "鲁B6789挂" })
     }
@@ -142,20 +145,20 @@ class CertifyTest {
     /** A vehicle of the user (or another), as certification leaves it: both licence pages and the permit with the status. */
     private fun car(plate: String, userId: String, kind: String = "2", status: String = "2", head: String = "") =
         JsonParser.parseString("""{"plateNum":"$plate","userId":"$userId","carType":"货车","kind":"$kind","head":"$head","xsz_z":"z",
-            "xsz_f":"f","xsz_status":"$status","way":"w","way_num":"1","way_status":"$status","disabled":"0","verdicts":{}}""").asJsonObject
+            "xsz_f":"f","xsz_status":"$status","way":"w","way_num":"1","way_status":"$status","verdicts":{}}""").asJsonObject
             .also { st.table("cars").add(it) }
 
     @Test
     fun aRepeatedCarAndARejectedPermitAreShown() {
         car("鲁C11111", "0")
         val a = Robolectric.buildActivity(CarAttesTaion::class.java).setup().get()
-        assertTrue(waitFor { a.rows().findViewHolderForAdapterPosition(0) != null })
+        assertTrue(waitFor { a.hasRow(0) })
         shoot(a, a.row(0, R.id.ivCarHomePage), "鲁C11111,重型普通货车") { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnIsBack) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnIsBack)!!.performClick()
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
-        val expired = car("鲁D22222", user.get("userId").asString, status = "4")
+        val expired = car("鲁D22222", user.get("userId").asString).apply { addProperty("expireTime", 0) }
         val b = Robolectric.buildActivity(CarAttesTaion::class.java, Intent(a, CarAttesTaion::class.java).putExtra("plateNum", "鲁D22222")).setup().get()
-        assertTrue(waitFor { b.rows().findViewHolderForAdapterPosition(0) != null })
+        assertTrue(waitFor { b.hasRow(0) })
         shoot(b, b.row(0, R.id.ivRoadTranSport), null) { toast() == "请上传正确证件" }
         assertEquals("3", expired.get("way_status").asString)
         assertEquals(View.GONE, b.row(0, R.id.llRoadTranSport).visibility)
@@ -184,9 +187,9 @@ class CertifyTest {
         }
         refusal(DirverAttesTation::class.java)
         user.getAsJsonObject("driverAuth").getAsJsonObject("tranAuthVo").addProperty("dataStatus", "2")
-        tractor.addProperty("xsz_status", "4")
+        tractor.addProperty("expireTime", 0)
         refusal(CarAttesTaion::class.java)
-        tractor.addProperty("xsz_status", "2")
+        tractor.remove("expireTime")
         row(0, R.id.btn_setTran).performClick()
         assertTrue(waitFor { toast() == "已选择鲁E33333运输" && row(0, R.id.ll_isTran).visibility == View.VISIBLE })
     }
