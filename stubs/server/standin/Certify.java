@@ -29,10 +29,11 @@ import javax.imageio.ImageIO;
  * missing), "2" passed, "3" rejected, "4" expired: a passed one past its expiry time, which an
  * operator sets (seed data) like "disabled", in the fields Home's findAuthStatus reads; an accepted
  * upload renews (clears the expiry).
- * State: the user's "driverAuth" (the three sections as findDriverAuthInfo answers them), "certCar"
- * (the vehicle being certified) and "tranCar" (the one chosen for transport); the table "cars":
- * plateNum, userId, carType, kind ("1" tractor, "2" truck, "3" trailer), head (a trailer's tractor),
- * photos xsz_z, xsz_f, way, way_num, xsz_status, way_status; photos in "pictures".
+ * State: the user's "driverAuth" (the three sections as findDriverAuthInfo answers them), "tranCar"
+ * (the vehicle chosen for transport) and "certCar" (the one being certified, which findCarDiscern
+ * without a plate shows until the car list is opened again; then an empty row for a new vehicle);
+ * the table "cars": plateNum, userId, carType, kind ("1" tractor, "2" truck, "3" trailer), head (a
+ * trailer's tractor), photos xsz_z, xsz_f, way, way_num, xsz_status, way_status; photos in "pictures".
  */
 class Certify {
     /** The driver's three sections: photo fields (front, back) and the fields read from the front. */
@@ -137,6 +138,7 @@ class Certify {
         });
         s.route("GET", "/ws/cust/findCarList", r -> {
             JsonObject u = r.user();
+            u.remove("certCar");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject c : st.table("cars")) {
                 if (!u.get("userId").equals(c.get("userId")) || !c.has("kind") || c.get("kind").getAsString().equals("3")) continue;
