@@ -72,7 +72,7 @@ class Home {
             if (w == null || !id(r.user()).equals(w.get("driverId").getAsString()) || status(w) != 2) throw Reply.fail(500, "运单状态已变更");
             w.addProperty("waybillStatus", 3);
             w.addProperty("updateTime", System.currentTimeMillis());
-            return null;
+            return "接单成功";
         });
         s.route("GET", "/ws/driverWaybill/findDriverOrderWaybill", r -> waiting(st, r.user()).isEmpty() ? "0" : "1");
         s.route("GET", "/ws/driverWaybill/updateDriverStatus", r -> {

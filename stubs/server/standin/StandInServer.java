@@ -58,6 +58,7 @@ public class StandInServer {
             Home.register(s);
             Fleet.register(s);
             Wallet.register(s);
+            Plans.register(s);
             Certify.register(s);
             s.http.start();
             return s;
