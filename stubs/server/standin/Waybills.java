@@ -112,11 +112,6 @@ class Waybills {
             pics.add(p);
             return s.baseUrl() + "/files/pic?id=" + pics.size();
         });
-        s.route("GET", "/files/pic", r -> {
-            JsonObject p = st.find("pictures", "id", String.valueOf(r.str("id")));
-            if (p == null) throw Reply.fail(404, "图片不存在");
-            return Base64.getDecoder().decode(str(p, "data"));
-        });
         s.route("POST", "/ws/driverWaybill/confirmWaybill", r -> {
             JsonObject w = waybill(st, r, "waybillNum", r.str("waybillNum"));
             int ws = w.get("waybillStatus").getAsInt();

@@ -3,6 +3,8 @@ package com.pelterio.owner
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.pelterio.owner.base.AppConstant
 import com.vondear.rxtool.RxSPTool
@@ -55,5 +57,12 @@ object TestApi {
                 AppConstant.USERPHONE to "username", AppConstant.USERNAME to "realName", AppConstant.USERID to "userId"))
             RxSPTool.putString(app, key, u.get(field).asString)
         return u
+    }
+
+    /** Row i of a list, after laying the list out tall enough to hold all its rows. */
+    fun row(list: RecyclerView, i: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 40000)
+        return list.findViewHolderForAdapterPosition(i)!!.itemView
     }
 }

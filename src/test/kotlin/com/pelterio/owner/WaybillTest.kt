@@ -29,8 +29,8 @@ import com.pelterio.owner.ui.activity.QueryGetPieceActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.vondear.rxtool.RxTool
 import com.yanzhenjie.album.AlbumFile
+import com.yanzhenjie.album.app.album.AlbumActivity
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
@@ -52,7 +52,6 @@ import org.robolectric.RuntimeEnvironment
 
 /** [D]: the waybill screens against the stand-in server, on waybills made in its state. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WaybillTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var uid: String
@@ -300,7 +299,15 @@ class WaybillTest {
         tap(a, R.id.btnQueryGet)
         assertEquals("请输入提货量", TestApi.toast())
 
-        // PHOTO
+        a.findViewById<RecyclerView>(R.id.recyView).let { it.measure(0, 0); it.layout(0, 0, 1000, 1000) }
+        a.findViewById<View>(R.id.ivAddImg).performClick()
+        findText(ShadowDialog.getLatestDialog().window!!.decorView, "从相册选一张")!!.performClick()
+        assertEquals(AlbumActivity::class.java.name, next(a).component!!.className)
+        val photo = File(app.cacheDir, "note.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        AlbumActivity.sResult.onAction(arrayListOf(AlbumFile().apply { path = photo.path }))
+        assertTrue(waitFor { a.findViewById<RecyclerView>(R.id.recyView).adapter!!.itemCount == 2 })
+
         a.findViewById<EditText>(R.id.etPieceNum).setText("30")
         tap(a, R.id.btnQueryGet)
         val next = next(a)
@@ -308,7 +315,7 @@ class WaybillTest {
         assertEquals(num, next.getStringExtra("order"))
         assertEquals(5, w.get("waybillStatus").asInt)
         assertEquals("30.00", w.get("pickGoodsNum").asString)
-        // PHOTO2
+        assertTrue(w.getAsJsonObject("pickImgs").get("receipts1").asString.contains("/files/pic"))
         assertTrue(reporting(num))
     }
 
