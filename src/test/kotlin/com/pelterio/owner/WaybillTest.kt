@@ -2,45 +2,43 @@ package com.pelterio.owner
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import android.app.Dialog
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.rxbus.RxBus
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.hdgq.locationlib.LocationOpenApi
 import com.hdgq.locationlib.entity.ShippingNoteInfo
 import com.hdgq.locationlib.listener.OnResultListener
 import com.hdgq.locationlib.listener.OnSendResultListener
-import com.pelterio.owner.bean.WayBillBean
-import com.blankj.rxbus.RxBus
+import com.pelterio.owner.TestApi.nextStarted
+import com.pelterio.owner.TestApi.waitFor
 import com.pelterio.owner.bean.CheckOutFragmentBean
+import com.pelterio.owner.bean.RefreWayBillBean
+import com.pelterio.owner.bean.WayBillBean
+import com.pelterio.owner.ui.activity.BillLadingActivity
+import com.pelterio.owner.ui.activity.BreakManageActivity
 import com.pelterio.owner.ui.activity.ChooseWayBillActivity
+import com.pelterio.owner.ui.activity.ContentActivity
 import com.pelterio.owner.ui.activity.MainActivity
+import com.pelterio.owner.ui.activity.MapActivity
+import com.pelterio.owner.ui.activity.MapMakerActivity
+import com.pelterio.owner.ui.activity.MyWayBillDetailsActivity
+import com.pelterio.owner.ui.activity.QueryGetPieceActivity
 import com.pelterio.owner.ui.activity.ScanPlanActivity
 import com.pelterio.owner.ui.activity.SelectorWayBillActivity
 import com.pelterio.owner.ui.fragment.MyWayBillFragment
-import com.pelterio.owner.ui.activity.BreakManageActivity
-import com.pelterio.owner.ui.activity.ContentActivity
-import com.pelterio.owner.ui.activity.QueryGetPieceActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.vondear.rxtool.RxTool
 import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.app.album.AlbumActivity
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
-import com.google.gson.JsonObject
-import com.pelterio.owner.TestApi.nextStarted
-import com.pelterio.owner.TestApi.waitFor
-import com.pelterio.owner.ui.activity.BillLadingActivity
-import com.pelterio.owner.ui.activity.MapActivity
-import com.pelterio.owner.ui.activity.MapMakerActivity
-import com.pelterio.owner.ui.activity.MyWayBillDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,6 +47,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** [D]: the waybill screens against the stand-in server, on waybills made in its state. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,7 +105,6 @@ class WaybillTest {
         assertTrue(waitFor { next = nextStarted(a); next != null })
         return next!!
     }
-
 
     /** A tap after the 2 s in which the confirm button ignores repeated taps. */
     private fun tap(a: Activity, id: Int) {
@@ -167,7 +166,7 @@ class WaybillTest {
         assertTrue(waitFor { shown(list) == 1 })
         assertEquals(unloading.get("waybillNum").asString, rows(list)[0].findViewById<TextView>(R.id.tvBillNum).text)
         unloading.addProperty("waybillStatus", 7)
-        RxBus.getDefault().post(com.pelterio.owner.bean.RefreWayBillBean())
+        RxBus.getDefault().post(RefreWayBillBean())
         assertTrue(waitFor { rows(list).none { it.findViewById<View>(R.id.tvBillNum) != null } })
         RxBus.getDefault().post(CheckOutFragmentBean(2, "waitTake"))
         assertTrue(waitFor { shown(list) == 10 })
