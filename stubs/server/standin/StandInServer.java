@@ -55,6 +55,7 @@ public class StandInServer {
         try {
             StandInServer s = new StandInServer(port, State.load(Path.of("stubs/server/seed.json")));
             Accounts.register(s);
+            Settings.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

@@ -3,6 +3,10 @@ package com.pelterio.owner
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.google.gson.JsonObject
+import com.pelterio.owner.base.AppConstant
+import com.vondear.rxtool.RxSPTool
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
@@ -22,6 +26,19 @@ object TestApi {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Signs the phone's user in on the stand-in server (creating the user if new) as the app stores a login. */
+    fun signIn(phone: String): String {
+        val st = server.state
+        val user = st.user(phone) ?: JsonObject().apply {
+            addProperty("userId", st.nextId("users").toString())
+            addProperty("username", phone)
+            st.table("users").add(this)
+        }
+        AppConstant.Token = st.newToken().also { st.tokens[it] = user }
+        RxSPTool.putString(RuntimeEnvironment.getApplication(), AppConstant.USERPHONE, phone)
+        return AppConstant.Token
     }
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity

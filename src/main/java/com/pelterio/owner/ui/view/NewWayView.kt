@@ -5,7 +5,7 @@ import com.pelterio.owner.bean.FindDriverWayByIdBean
 import com.pelterio.owner.bean.JsonBean
 
 interface NewWayView : BaseView {
-    fun getSucess(data:MutableList<JsonBean>)
+    fun getSucess(data:List<JsonBean>)
     fun saveSucess(data: String)
     /**
      * The FindDriverWayByIdBean goes to finSucess, not findSucess, and overrides must match that
