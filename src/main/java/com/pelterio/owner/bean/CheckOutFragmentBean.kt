@@ -1,4 +1,4 @@
 package com.pelterio.owner.bean
 
-/** Event: show the main screen's tab page, and in the waybill tab the list named by tag. */
+/** Switches the main screen to page (0..3); tag picks the waybill filter on page 2. */
 class CheckOutFragmentBean(var page: Int = 0, var tag: String = "")

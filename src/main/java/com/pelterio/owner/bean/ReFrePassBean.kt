@@ -1,4 +1,4 @@
 package com.pelterio.owner.bean
 
-/** Event: the pay password changed, so its state is queried again. */
+/** Event: the pay password changed; query its state again. */
 class ReFrePassBean
