@@ -2,7 +2,6 @@ package com.pelterio.owner
 
 import android.Manifest
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
@@ -14,6 +13,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.donkingliang.labels.LabelsView
+import com.google.gson.JsonObject
 import com.pelterio.owner.TestApi.nextStarted
 import com.pelterio.owner.TestApi.server
 import com.pelterio.owner.TestApi.signIn
@@ -25,12 +25,15 @@ import com.pelterio.owner.ui.activity.ContenManageActivity
 import com.pelterio.owner.ui.activity.IdeaActivity
 import com.pelterio.owner.ui.activity.LoginStartActivity
 import com.pelterio.owner.ui.activity.PermissionActivity
+import com.pelterio.owner.ui.activity.SeetingActivity
 import com.pelterio.owner.ui.activity.SystemPermissionActivity
 import com.pelterio.owner.ui.activity.SystemPermissionSetActivity
+import com.pelterio.owner.ui.activity.wallet.SetPassWordActivity
+import com.pelterio.owner.ui.activity.wallet.UpdatePassWordActivity
 import com.pelterio.owner.ui.activity.waymanage.AlwaysUseActivity
 import com.pelterio.owner.ui.activity.waymanage.NewWayActivity
+import com.vondear.rxtool.RxAppTool
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -60,6 +63,33 @@ class SettingsTest {
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     private fun rows(a: Activity) = a.findViewById<RecyclerView>(R.id.rclView)!!.apply { measure(0, 0); layout(0, 0, 1000, 4000) }
+
+    @Test
+    fun settingsShowPhoneAndVersionRouteTheRowsAndLogOut() {
+        signIn("13500000034")
+        val newer = JsonObject().apply {
+            addProperty("appLogo", 2); addProperty("terminalId", 1); addProperty("versionNumber", "9.0.0")
+            addProperty("updateContent", "新版本"); addProperty("whetherToForceUpdate", "0")
+        }
+        server.state.table("versions").add(newer)
+        val a = try {
+            open(SeetingActivity::class.java).also { a ->
+                assertTrue(waitFor { a.findViewById<View>(R.id.tvIsNewVersion).visibility == View.VISIBLE })
+            }
+        } finally {
+            server.state.table("versions").remove(newer)
+        }
+        assertEquals("13500000034", text(a, R.id.tvUserPhone))
+        assertEquals(RxAppTool.getAppVersionName(a), text(a, R.id.tvVersionCode))
+        for ((row, screen) in listOf(R.id.rlMySetPassWord to SetPassWordActivity::class, R.id.rlCancle to CancleUserActivity::class,
+                R.id.rlPermission to PermissionActivity::class, R.id.rlUpDatePassWord to UpdatePassWordActivity::class)) {
+            a.findViewById<View>(row).performClick()
+            assertEquals(screen.java.name, started(a))
+        }
+        a.findViewById<View>(R.id.btnOutLogin).performClick()
+        assertEquals(LoginStartActivity::class.java.name, started(a))
+        assertEquals("", AppConstant.Token)
+    }
 
     @Test
     fun permissionsShowTheirStateAndOpenTheSystemSettings() {
