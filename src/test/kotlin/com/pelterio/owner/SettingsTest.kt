@@ -33,6 +33,7 @@ import com.pelterio.owner.ui.activity.wallet.UpdatePassWordActivity
 import com.pelterio.owner.ui.activity.waymanage.AlwaysUseActivity
 import com.pelterio.owner.ui.activity.waymanage.NewWayActivity
 import com.vondear.rxtool.RxAppTool
+import com.vondear.rxtool.RxSPTool
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -58,6 +59,13 @@ class SettingsTest {
 
     private fun <T : Activity> open(c: Class<T>, intent: Intent = Intent(app, c)) = Robolectric.buildActivity(c, intent).setup().get()
 
+    /** Signs in and stores the phone as the login screens do. */
+    private fun signedIn(phone: String): String {
+        signIn(phone)
+        RxSPTool.putString(app, AppConstant.USERPHONE, phone)
+        return AppConstant.Token
+    }
+
     private fun started(a: Activity) = nextStarted(a)?.component?.className
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
@@ -66,7 +74,7 @@ class SettingsTest {
 
     @Test
     fun settingsShowPhoneAndVersionRouteTheRowsAndLogOut() {
-        signIn("13500000034")
+        signedIn("13500000034")
         val newer = JsonObject().apply {
             addProperty("appLogo", 2); addProperty("terminalId", 1); addProperty("versionNumber", "9.0.0")
             addProperty("updateContent", "新版本"); addProperty("whetherToForceUpdate", "0")
@@ -116,7 +124,7 @@ class SettingsTest {
     @Test
     fun closingTheAccountNeedsTheSmsCodeAndSignsOut() {
         val phone = "13500000031"
-        val token = signIn(phone)
+        val token = signedIn(phone)
         val apply = open(CancleUserActivity::class.java)
         apply.findViewById<View>(R.id.btnCancle).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import com.google.gson.JsonObject
 import com.pelterio.owner.base.AppConstant
-import com.vondear.rxtool.RxSPTool
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
@@ -28,20 +26,21 @@ object TestApi {
         return false
     }
 
-    /** Signs the phone's user in on the stand-in server (creating the user if new) as the app stores a login. */
-    fun signIn(phone: String): String {
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Signs the phone's user in straight through the server's state (creating it); returns the user. */
+    fun signIn(phone: String): JsonObject {
         val st = server.state
         val user = st.user(phone) ?: JsonObject().apply {
             addProperty("userId", st.nextId("users").toString())
             addProperty("username", phone)
+            addProperty("realName", "")
             st.table("users").add(this)
         }
-        AppConstant.Token = st.newToken().also { st.tokens[it] = user }
-        RxSPTool.putString(RuntimeEnvironment.getApplication(), AppConstant.USERPHONE, phone)
-        return AppConstant.Token
+        AppConstant.Token = "test-$phone"
+        st.tokens[AppConstant.Token] = user
+        return user
     }
-
-    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
-
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
 }

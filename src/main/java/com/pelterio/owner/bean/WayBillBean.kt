@@ -7,7 +7,8 @@ class WayBillBean(var records: List<RecordsBean> = ArrayList()) {
     /**
      * A waybill. waybillStatus: 0 closed, 1 quoting (status 1 to quote, else waiting for the
      * shipper), 2 to accept, 3/4 to pick up, 5/6 to unload, 7 receipt, 8 signing, 9 done. Money in
-     * cents, times in ms.
+     * cents, times in ms. Settlement: driverPayStatus 0 unsettled, 1 to reconcile, 2 to receive
+     * (freight1 can be withdrawn), 3 received.
      */
     class RecordsBean : Serializable {
         var waybillId: Int = 0
@@ -18,6 +19,13 @@ class WayBillBean(var records: List<RecordsBean> = ArrayList()) {
         var status: Int = 0
         var pubType: String = ""
         var freight: Long = 0
+        var yfFreight: Long = 0
+        var freight1: Double = 0.0
+        var driverPayStatus: Int = 0
+        var sendOrdersNum: String = ""
+        var plateNum: String = ""
+        var driverName: String = ""
+        var driverPhone: String = ""
         var unit: String = ""
         var distance: String = ""
         var goodsName: String = ""
