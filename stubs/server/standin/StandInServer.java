@@ -56,6 +56,7 @@ public class StandInServer {
             StandInServer s = new StandInServer(port, State.load(Path.of("stubs/server/seed.json")));
             Accounts.register(s);
             Settings.register(s);
+            Home.register(s);
             Fleet.register(s);
             Wallet.register(s);
             s.http.start();
