@@ -13,12 +13,17 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.donkingliang.labels.LabelsView
+import com.blankj.rxbus.RxBus
 import com.google.gson.JsonObject
 import com.pelterio.owner.TestApi.nextStarted
 import com.pelterio.owner.TestApi.server
 import com.pelterio.owner.TestApi.signIn
 import com.pelterio.owner.TestApi.waitFor
+import com.pelterio.owner.api.ServiceManager
 import com.pelterio.owner.base.AppConstant
+import com.pelterio.owner.bean.ReFrePassBean
+import com.pelterio.owner.http.HttpCallBack
+import com.pelterio.owner.http.OkHttp
 import com.pelterio.owner.ui.activity.CancleCodeActivity
 import com.pelterio.owner.ui.activity.CancleUserActivity
 import com.pelterio.owner.ui.activity.ContenManageActivity
@@ -28,6 +33,7 @@ import com.pelterio.owner.ui.activity.PermissionActivity
 import com.pelterio.owner.ui.activity.SeetingActivity
 import com.pelterio.owner.ui.activity.SystemPermissionActivity
 import com.pelterio.owner.ui.activity.SystemPermissionSetActivity
+import com.pelterio.owner.ui.activity.wallet.PasswordActivity
 import com.pelterio.owner.ui.activity.wallet.SetPassWordActivity
 import com.pelterio.owner.ui.activity.wallet.UpdatePassWordActivity
 import com.pelterio.owner.ui.activity.waymanage.AlwaysUseActivity
@@ -83,6 +89,8 @@ class SettingsTest {
         val a = try {
             open(SeetingActivity::class.java).also { a ->
                 assertTrue(waitFor { a.findViewById<View>(R.id.tvIsNewVersion).visibility == View.VISIBLE })
+                a.findViewById<View>(R.id.rlNowVersion).performClick()
+                assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvVerSionCode)?.text == "9.0.0" })
             }
         } finally {
             server.state.table("versions").remove(newer)
@@ -94,6 +102,19 @@ class SettingsTest {
             a.findViewById<View>(row).performClick()
             assertEquals(screen.java.name, started(a))
         }
+        for ((row, url) in listOf(R.id.rlUserText to ServiceManager.USERR, R.id.rlYinSi to ServiceManager.YINSI)) {
+            a.findViewById<View>(row).performClick()
+            assertEquals(url, nextStarted(a)!!.getStringExtra("url"))
+        }
+        // The pay password set as the wallet's screen sets it, then its event: the row now opens the password screen.
+        OkHttp.post(ServiceManager.setPassWord).add("psaaword", "e10adc3949ba59abbe56e057f20f883e").buildByJson(object : HttpCallBack<String>() {
+            override fun success(t: String) = RxBus.getDefault().post(ReFrePassBean())
+
+            override fun error(err: String) = Unit
+        })
+        assertTrue(waitFor { a.state == "1" })
+        a.findViewById<View>(R.id.rlMySetPassWord).performClick()
+        assertEquals(PasswordActivity::class.java.name, started(a))
         a.findViewById<View>(R.id.btnOutLogin).performClick()
         assertEquals(LoginStartActivity::class.java.name, started(a))
         assertEquals("", AppConstant.Token)
