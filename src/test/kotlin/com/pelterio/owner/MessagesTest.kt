@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.rxbus.RxBus
 import com.pelterio.cfts.ui.activity.message.BillStatusActivity
 import com.pelterio.cfts.ui.activity.message.MessageManageActivity
 import com.pelterio.cfts.ui.activity.message.SystemNoticeActivity
@@ -13,6 +14,7 @@ import com.pelterio.owner.TestApi.nextStarted
 import com.pelterio.owner.TestApi.server
 import com.pelterio.owner.TestApi.signIn
 import com.pelterio.owner.TestApi.waitFor
+import com.pelterio.owner.bean.CheckOutFragmentBean
 import com.pelterio.owner.ui.activity.DirverAttesTation
 import com.pelterio.owner.ui.activity.ScanPlanActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -90,6 +92,26 @@ class MessagesTest {
         assertEquals(3, plan.getIntExtra("way", 0))
         assertTrue(waitFor { message(1)["isRead"].asInt == 1 })
         assertTrue(waitFor { row(a, 0).findViewById<View>(R.id.tvIsRead).visibility == View.GONE })
+    }
+
+    @Test
+    fun aPickUpMessageShowsTheWaitingWaybillsAndItsReplyOutlivesTheScreen() {
+        var tab: CheckOutFragmentBean? = null
+        RxBus.getDefault().subscribe(this, object : RxBus.Callback<CheckOutFragmentBean>() {
+            override fun onEvent(t: CheckOutFragmentBean) {
+                tab = t
+            }
+        })
+        val screen = Robolectric.buildActivity(TradeAlertActivity::class.java).setup()
+        val a = screen.get()
+        assertTrue(waitFor { count(a) == 3 })
+        row(a, 1).findViewById<View>(R.id.btnGoDetail).performClick()
+        RxBus.getDefault().unregister(this)
+        assertEquals(listOf(2, "waitTake"), listOf(tab!!.page, tab!!.tag))
+        assertTrue(a.isFinishing)
+        screen.pause().stop().destroy()
+        assertTrue(waitFor { row(a, 1).findViewById<View>(R.id.tvIsRead).visibility == View.GONE })
+        assertEquals(1, message(2)["isRead"].asInt)
     }
 
     @Test

@@ -86,8 +86,9 @@ class SettingsTest {
             addProperty("updateContent", "新版本"); addProperty("whetherToForceUpdate", "0")
         }
         server.state.table("versions").add(newer)
+        val screen = Robolectric.buildActivity(SeetingActivity::class.java).setup()
         val a = try {
-            open(SeetingActivity::class.java).also { a ->
+            screen.get().also { a ->
                 assertTrue(waitFor { a.findViewById<View>(R.id.tvIsNewVersion).visibility == View.VISIBLE })
                 a.findViewById<View>(R.id.rlNowVersion).performClick()
                 assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvVerSionCode)?.text == "9.0.0" })
@@ -118,6 +119,8 @@ class SettingsTest {
         a.findViewById<View>(R.id.btnOutLogin).performClick()
         assertEquals(LoginStartActivity::class.java.name, started(a))
         assertEquals("", AppConstant.Token)
+        screen.pause().stop().destroy()
+        RxBus.getDefault().post(ReFrePassBean())
     }
 
     @Test

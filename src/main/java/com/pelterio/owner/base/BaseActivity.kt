@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import butterknife.ButterKnife
+import com.blankj.rxbus.RxBus
 import com.pelterio.owner.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.vondear.rxtool.RxActivityTool
@@ -64,9 +65,13 @@ abstract class BaseActivity<V : BaseView, P : BasePresenterImpl<V>> : AppCompatA
         loading?.dismiss()
     }
 
+    /**
+     * The presenter keeps its view: a reply that arrives after the screen closed (a screen that
+     * sends a request and finishes) still reaches a view. The screen's RxBus subscriptions end here.
+     */
     override fun onDestroy() {
         hideLoading()
-        mPresenter.detachView()
+        RxBus.getDefault().unregister(this)
         RxActivityTool.finishActivity(this)
         super.onDestroy()
     }
