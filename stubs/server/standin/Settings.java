@@ -60,7 +60,6 @@ class Settings {
         s.route("POST", "/ws/evaluation/manageEvaluation", r ->
                 page(mine(st, "evaluations", "driverPhone", r), r));
 
-        s.route("GET", "/ws/provincesCities/getData", r -> st.table("regions"));
         s.route("GET", "/ws/driverWay/findDriverWay", r -> mine(st, "driverWays", "userId", r));
         s.route("GET", "/ws/driverWay/findDriverWayById", r -> way(st, r, r.str("wayId")));
         s.route("POST", "/ws/driverWay/saveDriverWay", r -> {

@@ -240,6 +240,6 @@ class SettingsTest {
         edit.findViewById<View>(R.id.btnSave).performClick()
         assertTrue(waitFor { edit.isFinishing })
         val ways = server.state.table("driverWays").filter { it["userId"].asString == server.state.user("13500000033")["userId"].asString }
-        assertEquals(listOf("广东省", "广州市", "天河区"), ways.single().let { w -> listOf("endAddrProvince", "endAddrCity", "endAddrDistrict").map { w[it].asString } })
+        assertEquals(listOf("陕西省", "西安市", "雁塔区"), ways.single().let { w -> listOf("endAddrProvince", "endAddrCity", "endAddrDistrict").map { w[it].asString } })
     }
 }

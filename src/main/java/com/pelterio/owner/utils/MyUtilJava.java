@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.Base64;
 
 import com.pelterio.owner.base.MyApp;
 import com.vondear.rxtool.view.RxToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,5 +44,12 @@ public class MyUtilJava {
     /** The value rounded half up to the given number of decimals, as text. */
     public static String keepPrecision(double value, int decimals) {
         return String.format(Locale.US, "%." + decimals + "f", value);
+    }
+
+    /** The bitmap as JPEG, Base64 without line breaks (the upload endpoints add the data-URI prefix). */
+    public static String bitmapToBase64(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }
