@@ -235,14 +235,19 @@ class Certify {
         byte[] data = image(r.str("base64"));
         BufferedImage img = decode(data);
         String[] text = img == null ? null : fields == 0 ? new String[0] : read(data, fields);
+        record.addProperty(field, picture(s, data));
+        record.getAsJsonObject("verdicts").addProperty(field, text != null);
+        return text;
+    }
+
+    /** Keeps the photo among the pictures; its address. */
+    static String picture(StandInServer s, byte[] data) {
         List<JsonObject> pics = s.state.table("pictures");
         JsonObject p = new JsonObject();
         p.addProperty("id", pics.size() + 1);
         p.addProperty("data", Base64.getEncoder().encodeToString(data));
         pics.add(p);
-        record.addProperty(field, s.baseUrl() + "/files/pic?id=" + pics.size());
-        record.getAsJsonObject("verdicts").addProperty(field, text != null);
-        return text;
+        return s.baseUrl() + "/files/pic?id=" + pics.size();
     }
 
     /** "3" if a photo was rejected, "2" if all are there, "1" if one is missing. */

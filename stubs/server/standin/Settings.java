@@ -4,7 +4,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
@@ -31,21 +30,9 @@ class Settings {
         });
         s.route("POST", "/ws/operation/saveImg", r -> {
             r.user();
-            String b = r.str("base64"), head = "data:image/jpeg;base64,";
-            byte[] img = null;
-            try {
-                if (b != null && b.startsWith(head)) img = Base64.getMimeDecoder().decode(b.substring(head.length()));
-            } catch (IllegalArgumentException e) {
-                img = null;
-            }
-            if (img == null || img.length == 0) throw Reply.fail(500, "图片格式不正确");
-            String url = s.baseUrl() + "/img/" + st.nextId("images") + ".jpg";
-            JsonObject rec = new JsonObject();
-            rec.addProperty("url", url);
-            rec.addProperty("side", r.str("side"));
-            rec.addProperty("size", img.length);
-            st.table("images").add(rec);
-            return url;
+            byte[] img = Certify.image(r.str("base64"));
+            if (Certify.decode(img) == null) throw Reply.fail(500, "图片格式不正确");
+            return Certify.picture(s, img);
         });
         s.route("POST", "/ws/operation/saveOpinion", r -> {
             JsonObject u = r.user();

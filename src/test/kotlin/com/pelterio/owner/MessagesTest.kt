@@ -40,7 +40,7 @@ class MessagesTest {
 
     private fun rows(a: Activity) = a.findViewById<RecyclerView>(R.id.rclView)!!.apply { measure(0, 0); layout(0, 0, 1000, 8000) }
 
-    private fun count(a: Activity) = rows(a).adapter!!.itemCount
+    private fun count(a: Activity) = rows(a).adapter?.itemCount ?: 0
 
     private fun row(a: Activity, i: Int) = rows(a).getChildAt(i)
 

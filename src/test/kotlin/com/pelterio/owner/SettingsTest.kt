@@ -3,6 +3,7 @@ package com.pelterio.owner
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +41,9 @@ import com.pelterio.owner.ui.activity.waymanage.AlwaysUseActivity
 import com.pelterio.owner.ui.activity.waymanage.NewWayActivity
 import com.vondear.rxtool.RxAppTool
 import com.vondear.rxtool.RxSPTool
+import com.yanzhenjie.album.AlbumFile
+import com.yanzhenjie.album.app.album.AlbumActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -76,7 +80,7 @@ class SettingsTest {
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    private fun rows(a: Activity) = a.findViewById<RecyclerView>(R.id.rclView)!!.apply { measure(0, 0); layout(0, 0, 1000, 4000) }
+    private fun rows(a: Activity, id: Int = R.id.rclView) = a.findViewById<RecyclerView>(id)!!.apply { measure(0, 0); layout(0, 0, 1000, 4000) }
 
     @Test
     fun settingsShowPhoneAndVersionRouteTheRowsAndLogOut() {
@@ -178,18 +182,32 @@ class SettingsTest {
     }
 
     @Test
-    fun feedbackNeedsATextAndIsSentWithItsType() {
+    fun feedbackNeedsATextAndIsSentWithItsTypeAndUpToThreePhotos() {
         signIn("13500000032")
         val a = open(IdeaActivity::class.java)
         val before = server.state.table("opinions").size
         a.findViewById<View>(R.id.btnSend).performClick()
         assertEquals("请输入反馈内容", TestApi.toast())
+        val photo = File(a.cacheDir, "photo.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        for (n in 1..3) {
+            a.findViewById<View>(R.id.ivAddImg).performClick()
+            Robolectric.buildActivity(AlbumActivity::class.java, nextStarted(a)).setup()
+            AlbumActivity.sResult!!.onAction(arrayListOf(AlbumFile().apply { path = photo.path }))
+            assertTrue(waitFor { rows(a, R.id.rclImg).childCount == n })
+        }
+        assertEquals(View.GONE, a.findViewById<View>(R.id.ivAddImg).visibility)
+        rows(a, R.id.rclImg).getChildAt(0).findViewById<View>(R.id.ivImageClose).performClick()
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.ivAddImg).visibility)
         a.findViewById<View>(R.id.rbType2).performClick()
         a.findViewById<EditText>(R.id.etContent).setText("地图定位不准")
         a.findViewById<View>(R.id.btnSend).performClick()
         assertTrue(waitFor { a.isFinishing })
         val sent = server.state.table("opinions")[before]
-        assertEquals(listOf("2", "使用问题", "地图定位不准"), listOf("opinionType", "opinionTag", "opinionContent").map { sent[it].asString })
+        val urls = server.state.table("pictures").takeLast(3).map { server.baseUrl() + "/files/pic?id=" + it["id"].asString }
+        assertEquals(listOf("2", "使用问题", "地图定位不准", urls[1], urls[2], ""),
+                listOf("opinionType", "opinionTag", "opinionContent", "imgOne", "imgTwo", "imgThree").map { sent[it].asString })
     }
 
     @Test

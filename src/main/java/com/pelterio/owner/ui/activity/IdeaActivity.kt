@@ -4,13 +4,20 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.nanchen.compresshelper.CompressHelper
+import com.vondear.rxtool.RxImageTool
 import com.vondear.rxtool.view.RxToast
 import com.pelterio.owner.R
 import com.pelterio.owner.base.BaseActivity
 import com.pelterio.owner.ui.adapter.SendImgApter
 import com.pelterio.owner.ui.presenter.IdeaPresenter
 import com.pelterio.owner.ui.view.IdeaView
+import com.pelterio.owner.utils.MyUtilJava
+import com.pelterio.owner.widget.MediaLoader
+import com.yanzhenjie.album.Album
+import com.yanzhenjie.album.AlbumConfig
 import kotlinx.android.synthetic.main.activity_idea.*
+import java.io.File
 
 /** Feedback: a type, a text and up to three uploaded photos. */
 class IdeaActivity : BaseActivity<IdeaView, IdeaPresenter>(), IdeaView {
@@ -32,7 +39,17 @@ class IdeaActivity : BaseActivity<IdeaView, IdeaPresenter>(), IdeaView {
                 showImgs()
             }
         }
+        ivAddImg.setOnClickListener { pickImg() }
         btnSend.setOnClickListener { send() }
+    }
+
+    /** One photo from the album (or its camera), compressed and uploaded; its address joins the list. */
+    private fun pickImg() {
+        Album.initialize(AlbumConfig.newBuilder(context).setAlbumLoader(MediaLoader()).build())
+        Album.image(this).singleChoice().camera(true).columnCount(4).onResult {
+            val file = CompressHelper.getDefault(context).compressToFile(File(it[0].path))
+            mPresenter.saveImg((imgs.size + 1).toString(), MyUtilJava.bitmapToBase64(RxImageTool.getBitmap(file)))
+        }.start()
     }
 
     private fun send() {
