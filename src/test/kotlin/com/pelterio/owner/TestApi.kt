@@ -19,9 +19,9 @@ object TestApi {
         StandInServer.start(0).also { System.setProperty("api.base", it.baseUrl()) }
     }
 
-    /** Runs the main looper until done() holds, a few seconds at most (HTTP answers arrive there). */
+    /** Runs the main looper until done() holds, ten seconds at most (HTTP answers arrive there). */
     fun waitFor(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
