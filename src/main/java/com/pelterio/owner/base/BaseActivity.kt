@@ -16,7 +16,7 @@ import com.vondear.rxtool.RxActivityTool
 /**
  * Order of a screen's start: layout, ButterKnife binding, title, presenter, init, initEventAndData.
  * A layout that includes layout_title gets its title and back icon (onBackIv) here, and one with
- * a refreshLayout has it call refreData and loadMore.
+ * a refreshLayout has it call refreData and loadMore. A destroyed screen's RxBus callbacks are dropped.
  */
 abstract class BaseActivity<V : BaseView, P : BasePresenterImpl<V>> : AppCompatActivity(), BaseView {
     lateinit var mPresenter: P
@@ -67,7 +67,7 @@ abstract class BaseActivity<V : BaseView, P : BasePresenterImpl<V>> : AppCompatA
 
     /**
      * The presenter keeps its view: a reply that arrives after the screen closed (a screen that
-     * sends a request and finishes) still reaches a view. The screen's RxBus subscriptions end here.
+     * sends a request and finishes) still reaches a view.
      */
     override fun onDestroy() {
         hideLoading()
