@@ -2,8 +2,9 @@
 // driverId = the user's userId): the list by tab, closing, breaking off (breach records), pick-up,
 // unloading and receipt with photos, details, notes, positions, track and evaluations. Positions
 // come from the "locus" table: the GPS points {driverId, longitude, latitude, time} that the car's
-// device reports. waybillStatus: 0 closed, 1-2 to accept, 3-4 to pick up, 5-6 to unload, 7 receipt,
-// 8 shipper signing, 9 done.
+// device reports. An evaluation is kept as the evaluations list shows it (grade A..D as 5..2 stars).
+// waybillStatus: 0 closed, 1-2 to accept, 3-4 to pick up, 5-6 to unload, 7 receipt, 8 shipper
+// signing, 9 done.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -232,23 +233,25 @@ class Waybills {
         });
         s.route("POST", "/ws/evaluation/insetEvaluation", r -> {
             JsonObject w = waybill(st, r, "waybillNum", r.str("orderNum"));
-            int side = side(w), level = num(r.str("evaluationType"), 0);
+            int side = side(w), level = 0;
             if (side == 0) throw Reply.fail(500, "运单尚未提货，不能评价");
             if (evaluated(st, w, side)) throw Reply.fail(500, "该运单已评价");
-            if (level < 1 || level > 4) throw Reply.fail(500, "请选择评价等级");
+            if (num(r.str("evaluationType"), 0) != side) throw Reply.fail(500, "评价对象错误");
             JsonArray labels = new JsonArray();
             for (String id : opt(r.str("evaluationLabels")).split(",")) {
                 if (id.isEmpty()) continue;
                 JsonObject l = st.find("evaluationLabels", "evaluationLabelId", id);
-                if (l == null || l.get("evaluationLevel").getAsInt() != level) throw Reply.fail(500, "评价标签无效");
+                if (l == null || level != 0 && l.get("evaluationLevel").getAsInt() != level) throw Reply.fail(500, "评价标签无效");
+                level = l.get("evaluationLevel").getAsInt();
                 labels.add(l);
             }
+            if (level == 0) throw Reply.fail(500, "请选择评价标签");
             JsonObject e = new JsonObject();
-            e.addProperty("driverId", uid(r));
+            e.addProperty("driverPhone", str(r.user(), "username"));
             e.addProperty("orderNo", str(w, "waybillNum"));
             e.addProperty("side", side);
             e.addProperty("descOne", side == 2 ? "提" : "卸");
-            e.addProperty("evaluationType", level);
+            e.addProperty("evaluationType", 6 - level);
             e.add("evaluationLabels", labels);
             e.addProperty("createTime", time(System.currentTimeMillis()));
             st.table("evaluations").add(e);

@@ -65,9 +65,12 @@ abstract class BaseActivity<V : BaseView, P : BasePresenterImpl<V>> : AppCompatA
         loading?.dismiss()
     }
 
+    /**
+     * The presenter keeps its view: a reply that arrives after the screen closed (a screen that
+     * sends a request and finishes) still reaches a view.
+     */
     override fun onDestroy() {
         hideLoading()
-        mPresenter.detachView()
         RxBus.getDefault().unregister(this)
         RxActivityTool.finishActivity(this)
         super.onDestroy()

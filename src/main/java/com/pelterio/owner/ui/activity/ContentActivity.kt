@@ -11,9 +11,10 @@ import kotlinx.android.synthetic.main.activity_content.*
 
 /**
  * The evaluation of the other party after a pick-up or unloading (extra "order", the waybill
- * number): a grade A to D, then one of that grade's labels; sent with the grade as evaluationType.
+ * number): a grade A to D shows its labels, one of which is sent with the party's evaluationType.
  */
 class ContentActivity : BaseActivity<ContentView, ContentPresenter>(), ContentView {
+    private var type = 0
     private var grades: List<ContentBean.EvaluationLabelsBeanX> = emptyList()
     private var grade: ContentBean.EvaluationLabelsBeanX? = null
     private var labelId = ""
@@ -38,14 +39,14 @@ class ContentActivity : BaseActivity<ContentView, ContentPresenter>(), ContentVi
             if (isSelect) labelId = grade!!.evaluationLabels[position].evaluationLabelId.toString()
         }
         btnSend.setOnClickListener {
-            val chosen = grade
-            if (chosen == null) RxToast.error("请选择评价等级")
-            else mPresenter.evLuation(order, chosen.evaluationLevel.toString(), labelId)
+            if (labelId.isEmpty()) RxToast.error("请选择评价标签")
+            else mPresenter.evLuation(order, type.toString(), labelId)
         }
     }
 
     override fun findContet(data: List<ContentBean>) {
         val first = data.firstOrNull()
+        type = first?.evaluationType ?: 0
         tvContentType.text = when (first?.evaluationType) {
             1 -> "评价卸货方"
             2 -> "评价装货方"
