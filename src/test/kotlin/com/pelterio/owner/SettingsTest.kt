@@ -248,7 +248,7 @@ class SettingsTest {
         assertTrue(waitFor { add.isFinishing })
 
         val again = open(AlwaysUseActivity::class.java)
-        assertTrue(waitFor { rows(again).childCount == 1 })
+        assertTrue(waitFor { rows(again).childCount == 1 && rows(again).getChildAt(0).findViewById<TextView>(R.id.tvAlwaysStart) != null })
         assertEquals("河南省郑州市金水区", rows(again).getChildAt(0).findViewById<TextView>(R.id.tvAlwaysStart).text.toString())
         rows(again).getChildAt(0).performClick()
         val edit = open(NewWayActivity::class.java, nextStarted(again)!!)
