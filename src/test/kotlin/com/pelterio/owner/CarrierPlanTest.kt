@@ -330,7 +330,8 @@ class CarrierPlanTest {
         assertTrue(waitFor { texts(a, R.id.tvBillNum).size == 5 })
         assertEquals("", a.findViewById<TextView>(R.id.tvWayBillNum).text.toString())
         click(a, rowOf(a, 0), R.id.tvFustGet)
-        assertTrue(waitFor { toast() == "派单成功" })
+        // the list is fetched again after the dispatch; the month search waits for that reply
+        assertTrue(waitFor { toast() == "派单成功" && TestApi.row(list(a), rowOf(a, 0)).findViewById<View>(R.id.rlFastPut).visibility == View.GONE })
         assertEquals(1, waybills[0]["status"].asInt)
 
         a.findViewById<View>(R.id.tvChooseTime).performClick()
