@@ -142,8 +142,7 @@ class SignInTest {
     fun verificationSendsTheCodeAndSignsIn() {
         val phone = "13900000003"
         val a = Robolectric.buildActivity(VerificationActivity::class.java, Intent(app, VerificationActivity::class.java).putExtra("phone", phone)).setup().get()
-        assertTrue(waitFor { TestApi.server.state.lastCode(phone) != null })
-        assertFalse(a.findViewById<View>(R.id.tvGetCode).isEnabled)
+        assertTrue(waitFor { TestApi.server.state.lastCode(phone) != null && !a.findViewById<View>(R.id.tvGetCode).isEnabled })
         typeCode(a, TestApi.server.state.lastCode(phone))
         assertTrue(waitFor { a.isFinishing })
         assertEquals(MainActivity::class.java.name, started(a))

@@ -213,7 +213,7 @@ class WalletTest {
         assertTrue(waitFor { text(add, R.id.tvBankName) == "中国建设银行" })
         add.findViewById<EditText>(R.id.etName).setText("张三")
         click(add, R.id.btnSendCode)
-        assertTrue(waitFor { st.lastCode(phone) != null })
+        assertTrue(waitFor { toast() == "验证码已发送至$phone" })
         val code = st.lastCode(phone)
         add.findViewById<EditText>(R.id.etCode).setText(if (code == "000000") "111111" else "000000")
         click(add, R.id.btnBind)
