@@ -17,6 +17,7 @@ class PlanBean(var records: List<RecordsBean> = ArrayList()) {
         var customerPhone: String = "",
         var tissueName: String = "",
         var custName: String = "",
+        var createTime: String = "",
         var asofTime: Long = 0,
         var commissionTime: Long = 0,
         var status: Int = 0,
