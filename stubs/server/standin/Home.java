@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Tables: versions {appLogo, terminalId, versionNumber, updateContent, whetherToForceUpdate};
- * cars {userId, plateNum, expireTime, disabled}; waybills with WayBillBean.RecordsBean's fields and
+ * cars {userId, plateNum, expireTime, disabled} (a car counts once its licence passed: Certify's xsz_status "2"); waybills with WayBillBean.RecordsBean's fields and
  * driverId (the user's userId), driverStatus 1 once the driver saw the waiting order. A user may hold
  * driverExpire (ms), driverDisabled and deviceToken.
  */
@@ -34,7 +34,8 @@ class Home {
             if (!"1".equals(u.get("idCardStatus").getAsString())) throw Reply.fail(602, "请先完成司机认证");
             if (flag(u, "driverDisabled")) throw Reply.fail(606, "当前司机被禁用");
             if (u.has("driverExpire") && u.get("driverExpire").getAsLong() < now) throw Reply.fail(604, "司机认证过期");
-            JsonObject car = st.find("cars", "userId", id(u));
+            JsonObject car = st.table("cars").stream().filter(c -> Plans.same(c, "userId", id(u)) && Plans.same(c, "xsz_status", "2"))
+                    .findFirst().orElse(null);
             if (car == null) throw Reply.fail(601, "请先完成车辆认证");
             if (flag(car, "disabled")) throw Reply.fail(605, "当前车辆被禁用");
             if (car.has("expireTime") && car.get("expireTime").getAsLong() < now) throw Reply.fail(603, "车辆认证过期");

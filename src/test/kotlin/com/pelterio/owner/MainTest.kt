@@ -132,7 +132,7 @@ class MainTest {
         for ((idCard, carExpires, screen) in listOf(Triple("0", 0L, DirverAttesTation::class.java), Triple("1", null, CarAttesTaion::class.java),
                 Triple("1", 1L, CarListActivity::class.java))) {
             val u = signIn("1350000010$idCard$carExpires", "idCardStatus" to idCard)
-            if (carExpires != null) add("cars", "userId" to id(u), "expireTime" to carExpires)
+            if (carExpires != null) add("cars", "userId" to id(u), "xsz_status" to "2", "expireTime" to carExpires)
             val a = main()
             assertTrue(waitFor { shown(R.id.btnGoon) != null })
             shown(R.id.btnGoon)!!.performClick()
