@@ -65,11 +65,6 @@ class CollectionActivity : BaseActivity<CollectionView, CollectionPresenter>(), 
         mPresenter.findPayFreightForwarder()
     }
 
-    override fun onDestroy() {
-        RxBus.getDefault().unregister(this)
-        super.onDestroy()
-    }
-
     override fun initEventAndData() {
     }
 

@@ -85,11 +85,6 @@ class MyCarrierActivity : BaseActivity<MyCarrierView, MyCarrierPresenter>(), MyC
         mPresenter.findMyCarriers()
     }
 
-    override fun onDestroy() {
-        RxBus.getDefault().unregister(this)
-        super.onDestroy()
-    }
-
     override fun initEventAndData() {
     }
 

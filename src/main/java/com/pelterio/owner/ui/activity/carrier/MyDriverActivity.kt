@@ -70,11 +70,6 @@ class MyDriverActivity : BaseActivity<MyDriverView, MyDriverPresenter>(), MyDriv
         mPresenter.findMyDriver()
     }
 
-    override fun onDestroy() {
-        RxBus.getDefault().unregister(this)
-        super.onDestroy()
-    }
-
     override fun initEventAndData() {
     }
 

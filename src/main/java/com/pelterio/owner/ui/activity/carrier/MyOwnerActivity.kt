@@ -76,11 +76,6 @@ class MyOwnerActivity : BaseActivity<MyOwnerView, MyOwnerPresenter>(), MyOwnerVi
         mPresenter.findCarrierAddsShipper()
     }
 
-    override fun onDestroy() {
-        RxBus.getDefault().unregister(this)
-        super.onDestroy()
-    }
-
     override fun initEventAndData() {
     }
 

@@ -58,11 +58,6 @@ class MyWalletActivity : BaseActivity<MyWalletView, MyWalletPresenter>(), MyWall
         mPresenter.queryPassWord()
     }
 
-    override fun onDestroy() {
-        RxBus.getDefault().unregister(this)
-        super.onDestroy()
-    }
-
     override fun loadMore() {
     }
 

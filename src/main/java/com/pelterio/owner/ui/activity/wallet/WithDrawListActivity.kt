@@ -82,7 +82,6 @@ class WithDrawListActivity : BaseActivity<PayMoneyView, PayMoneyPresenter>(), Pa
     }
 
     override fun onDestroy() {
-        RxBus.getDefault().unregister(this)
         ingPresenter.detachView()
         super.onDestroy()
     }
