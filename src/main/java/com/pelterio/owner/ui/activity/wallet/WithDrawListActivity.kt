@@ -81,11 +81,6 @@ class WithDrawListActivity : BaseActivity<PayMoneyView, PayMoneyPresenter>(), Pa
         if (tab == 0) mPresenter.getAllFindOrder(++page, 10)
     }
 
-    override fun onDestroy() {
-        ingPresenter.detachView()
-        super.onDestroy()
-    }
-
     override fun initPresenter() = PayMoneyPresenter()
 
     override fun getLayout() = R.layout.activity_with_draw_list
