@@ -3,9 +3,10 @@
 package standin;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.List;
+
+import static standin.Waybills.str;
 
 class Fleet {
     static final String CARRIERS = "fleetCarriers", DRIVERS = "fleetDrivers", SHIPPERS = "fleetShippers",
@@ -151,11 +152,6 @@ class Fleet {
             st.table(FORWARDERS).remove(f);
             return "删除成功";
         });
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** The fleet the signed-in user owns (its phone is the user's), or null. */

@@ -10,6 +10,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
+import static standin.Waybills.uid;
+
 class Plans {
     static void register(StandInServer s) {
         State st = s.state;
@@ -81,8 +83,6 @@ class Plans {
             return "保存成功";
         });
     }
-
-    static String uid(StandInServer.Request r) { return r.user().get("userId").getAsString(); }
 
     static boolean same(JsonObject o, String k, String v) { return o.has(k) && o.get(k).getAsString().equals(v); }
 

@@ -34,8 +34,8 @@ class Wallet {
             return w;
         });
 
-        s.route("POST", "/ws/ordersettleapp/findOrderSettleListDriver", r -> page(r, settled(st, r.user(), false)));
-        s.route("POST", "/ws/ordersettleapp/findOrderSettleYetListDriver", r -> page(r, settled(st, r.user(), true)));
+        s.route("POST", "/ws/ordersettleapp/findOrderSettleListDriver", r -> Settings.page(settled(st, r.user(), false), r));
+        s.route("POST", "/ws/ordersettleapp/findOrderSettleYetListDriver", r -> Settings.page(settled(st, r.user(), true), r));
 
         s.route("POST", "/ws/query/detail", r -> {
             double income = 0, expenditure = 0;
@@ -53,7 +53,7 @@ class Wallet {
             String type = r.str("type");
             if (type != null && !type.isEmpty()) list.removeIf(e -> !e.get("type").getAsString().equals(type));
             Collections.reverse(list);
-            return page(r, list).get("records");
+            return Settings.page(list, r).get("records");
         });
 
         s.route("POST", "/ws/bind/queryBankCard", r -> {
@@ -195,16 +195,6 @@ class Wallet {
         List<JsonObject> out = settlements(st, u);
         out.removeIf(b -> (b.get("driverPayStatus").getAsInt() > 0) != settled);
         return out;
-    }
-
-    /** {records: one page of the list}, pages of pageSize counted from 1. */
-    static JsonObject page(StandInServer.Request r, List<JsonObject> list) {
-        int size = Integer.parseInt(r.str("pageSize")), from = (Integer.parseInt(r.str("pageNumber")) - 1) * size;
-        JsonArray records = new JsonArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) records.add(list.get(i));
-        JsonObject p = new JsonObject();
-        p.add("records", records);
-        return p;
     }
 
     /**
