@@ -138,8 +138,11 @@ class CertifyTest {
         shoot(a, a.row(0, R.id.ivRoadTranSport), "370100123456") { (a.row(0, R.id.tvRoadTranSportNum) as TextView).text.toString() == "370100123456" }
         a.view(R.id.right_tv).performClick()
         assertTrue(waitFor { a.hasRow(1) })
+        shoot(a, a.row(1, R.id.ivCarHomePage), null) { toast() == "请上传正确证件" }
+        for ((i, shown) in listOf(0 to View.GONE, 1 to View.VISIBLE))
+            assertEquals(shown, TestApi.row(a.rows(), i).findViewById<View>(R.id.llCarHomePageToSend).visibility)
         shoot(a, a.row(1, R.id.ivCarHomePage), "鲁B6789挂,重型普通半挂车") { st.find("cars", "plateNum", "鲁B6789挂")?.get("head")?.asString == "鲁A12345" }
-        assertTrue(waitFor { (a.rows().findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.tvCarNum))?.text.toString() == "鲁B6789挂" })
+        assertTrue(waitFor { TestApi.row(a.rows(), 1).findViewById<TextView>(R.id.tvCarNum).text.toString() == "鲁B6789挂" })
     }
 
     /** A vehicle of the user (or another), as certification leaves it: both licence pages and the permit with the status. */

@@ -2,6 +2,7 @@ package com.pelterio.owner
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** [B]: the main screen, its home and "my" tabs, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -134,6 +136,22 @@ class MainTest {
             val u = signIn("1350000010$idCard$carExpires", "idCardStatus" to idCard)
             if (carExpires != null) add("cars", "userId" to id(u), "xsz_status" to "2", "expireTime" to carExpires)
             val a = main()
+            assertTrue(waitFor { shown(R.id.btnGoon) != null })
+            shown(R.id.btnGoon)!!.performClick()
+            assertEquals(screen.name, started(a))
+        }
+    }
+
+    @Test
+    fun eachAuthDialogOfTheHomeTabShowsTheCurrentStatus() {
+        val u = signIn("13500000114", "idCardStatus" to "0")
+        val a = main()
+        assertTrue(waitFor { shown(R.id.ivPopClose) != null })
+        shown(R.id.ivPopClose)!!.performClick()
+        for ((status, screen) in listOf("0" to DirverAttesTation::class.java, "1" to CarAttesTaion::class.java)) {
+            synchronized(st) { u.addProperty("idCardStatus", status) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            a.page<HomeFragment>().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
             assertTrue(waitFor { shown(R.id.btnGoon) != null })
             shown(R.id.btnGoon)!!.performClick()
             assertEquals(screen.name, started(a))

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.rxbus.RxBus
+import com.google.gson.JsonParser
 import com.pelterio.cfts.ui.activity.message.BillStatusActivity
 import com.pelterio.cfts.ui.activity.message.MessageManageActivity
 import com.pelterio.cfts.ui.activity.message.SystemNoticeActivity
@@ -92,6 +93,21 @@ class MessagesTest {
         assertEquals(3, plan.getIntExtra("way", 0))
         assertTrue(waitFor { message(1)["isRead"].asInt == 1 })
         assertTrue(waitFor { row(a, 0).findViewById<View>(R.id.tvIsRead).visibility == View.GONE })
+    }
+
+    @Test
+    fun readingANoticeAfterPagingReloadsTheFirstPage() {
+        val other = "13500000011"
+        signIn(other)
+        for (day in 10..21) server.state.table("messages").add(JsonParser.parseString("""{"pushMessageHistoryId": ${server.state.nextId("messages")},
+            "phone": "$other", "type": 1, "title": "运单已派发", "formContent": [], "createTime": "2026-12-$day 09:00:00", "isRead": 0, "optType": 6,
+            "requestParam": {"planSerialNum": "JH$day", "waybillSrc": 3, "status": "1", "waybillNum": "YD$day", "waybillId": "$day"}}""").asJsonObject)
+        val a = open(TradeAlertActivity::class.java)
+        assertTrue(waitFor { count(a) == 10 })
+        a.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        assertTrue(waitFor { count(a) == 12 })
+        row(a, 0).findViewById<View>(R.id.btnGoDetail).performClick()
+        assertTrue(waitFor { count(a) == 10 && row(a, 0).findViewById<View>(R.id.tvIsRead).visibility == View.GONE })
     }
 
     @Test

@@ -141,10 +141,12 @@ class SignInTest {
     @Test
     fun verificationSendsTheCodeAndSignsIn() {
         val phone = "13900000003"
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val a = Robolectric.buildActivity(VerificationActivity::class.java, Intent(app, VerificationActivity::class.java).putExtra("phone", phone)).setup().get()
         assertTrue(waitFor { TestApi.server.state.lastCode(phone) != null && !a.findViewById<View>(R.id.tvGetCode).isEnabled })
         typeCode(a, TestApi.server.state.lastCode(phone))
         assertTrue(waitFor { a.isFinishing })
+        assertTrue(login.isFinishing)
         assertEquals(MainActivity::class.java.name, started(a))
         assertEquals(phone, RxSPTool.getString(a, AppConstant.USERPHONE))
         assertEquals(AppConstant.Token, RxSPTool.getString(a, "Authorization"))

@@ -121,6 +121,19 @@ class WaybillTest {
     private fun piece(w: JsonObject) = Robolectric.buildActivity(QueryGetPieceActivity::class.java,
             Intent(app, QueryGetPieceActivity::class.java).putExtra("tag", Gson().fromJson(w, WayBillBean.RecordsBean::class.java))).setup().get()
 
+    /** Adds a photo under the grid through its add button and Album's picker (each upload gets its own URL). */
+    private fun addPhoto(a: QueryGetPieceActivity, grid: Int) {
+        val list = a.findViewById<RecyclerView>(grid).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        val count = list.adapter!!.itemCount
+        list.findViewById<View>(R.id.ivAddImg).performClick()
+        findText(ShadowDialog.getLatestDialog().window!!.decorView, "从相册选一张")!!.performClick()
+        assertEquals(AlbumActivity::class.java.name, next(a).component!!.className)
+        val photo = File(app.cacheDir, "note.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        AlbumActivity.sResult.onAction(arrayListOf(AlbumFile().apply { path = photo.path }))
+        assertTrue(waitFor { list.adapter!!.itemCount == count + 1 })
+    }
+
     /** Whether the location SDK reports the waybill's shipping note (started and not stopped). */
     private fun reporting(num: String): Boolean {
         var ok: Boolean? = null
@@ -161,6 +174,8 @@ class WaybillTest {
         assertTrue(waitFor { shown(list) == 10 })
         tab.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
         assertTrue(waitFor { shown(list) == 12 })
+        RxBus.getDefault().post(RefreWayBillBean())
+        assertTrue(waitFor { shown(list) == 10 })
         val labels = tab.findViewById<ViewGroup>(R.id.labels)
         labels.getChildAt(3).performClick()
         assertTrue(waitFor { shown(list) == 1 })
@@ -298,15 +313,7 @@ class WaybillTest {
         tap(a, R.id.btnQueryGet)
         assertEquals("请输入提货量", TestApi.toast())
 
-        a.findViewById<RecyclerView>(R.id.recyView).let { it.measure(0, 0); it.layout(0, 0, 1000, 1000) }
-        a.findViewById<View>(R.id.ivAddImg).performClick()
-        findText(ShadowDialog.getLatestDialog().window!!.decorView, "从相册选一张")!!.performClick()
-        assertEquals(AlbumActivity::class.java.name, next(a).component!!.className)
-        val photo = File(app.cacheDir, "note.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        AlbumActivity.sResult.onAction(arrayListOf(AlbumFile().apply { path = photo.path }))
-        assertTrue(waitFor { a.findViewById<RecyclerView>(R.id.recyView).adapter!!.itemCount == 2 })
-
+        repeat(3) { addPhoto(a, R.id.recyView) }
         a.findViewById<EditText>(R.id.etPieceNum).setText("30")
         tap(a, R.id.btnQueryGet)
         val next = next(a)
@@ -314,7 +321,7 @@ class WaybillTest {
         assertEquals(num, next.getStringExtra("order"))
         assertEquals(5, w.get("waybillStatus").asInt)
         assertEquals("30.00", w.get("pickGoodsNum").asString)
-        assertTrue(w.getAsJsonObject("pickImgs").get("receipts1").asString.contains("/files/pic"))
+        assertEquals(a.imgList.map { it.img }, (1..3).map { w.getAsJsonObject("pickImgs").get("receipts$it").asString })
         assertTrue(reporting(num))
     }
 
@@ -343,10 +350,14 @@ class WaybillTest {
         assertEquals("确认卸货", text(a, R.id.tv_title))
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.recyXianChang).visibility)
         assertTrue(waitFor { text(a, R.id.tvWayMillage).startsWith("距离卸货地0.1") })
+        addPhoto(a, R.id.recyXianChang)
+        addPhoto(a, R.id.recyView)
         a.findViewById<EditText>(R.id.etPieceNum).setText("29.5")
         tap(a, R.id.btnQueryGet)
         assertEquals(ContentActivity::class.java.name, next(a).component!!.className)
         assertEquals(7, w.get("waybillStatus").asInt)
+        assertEquals(a.xianchangImgList[0].img, w.get("scenePic").asString)
+        assertEquals(a.imgList[0].img, w.getAsJsonObject("receiptImgs").get("receipts1").asString)
         assertEquals("0.50", w.get("lossNum").asString)
         assertTrue(waitFor { !reporting(num) })
 

@@ -30,6 +30,7 @@ import com.pelterio.owner.ui.view.CarAttesTaionView
 import com.pelterio.owner.utils.MyUtilJava
 import com.pelterio.owner.widget.MediaLoader
 import kotlinx.android.synthetic.main.activity_car_attes_taion.*
+import kotlinx.android.synthetic.main.item_car_attes_taion_.view.*
 import java.io.File
 import java.util.Date
 
@@ -136,15 +137,15 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
     }
 
     /**
-     * A failed front-page upload shows the "to send" area again and marks it with the failure
-     * icon.
+     * A failed front-page upload shows the "to send" area of the tapped row again and marks it
+     * with the failure icon.
      */
     override fun saveLicenSeUpLoadFail(t: LicenSeUpLoadBean) {
-        llCarHomePageToSend.visibility = View.VISIBLE
-        llCarHomePageBigPic.visibility = View.GONE
+        row!!.llCarHomePageToSend.visibility = View.VISIBLE
+        row!!.llCarHomePageBigPic.visibility = View.GONE
         Glide.with(context)
             .load(R.mipmap.checked_fail)
-            .into(ivDriverLicenseTop)
+            .into(row!!.ivDriverLicenseTop)
     }
 
     /**
@@ -152,22 +153,22 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
      * vehicle is then re-queried for its new status.
      */
     override fun saveLicenSeUpLoadSuccess(t: LicenSeUpLoadBean) {
-        llCarHomePageToSend.visibility = View.GONE
-        llCarHomePageBigPic.visibility = View.VISIBLE
+        row!!.llCarHomePageToSend.visibility = View.GONE
+        row!!.llCarHomePageBigPic.visibility = View.VISIBLE
         Glide.with(context)
             .load(R.mipmap.selector_ing)
-            .into(ivDriverLicenseTop)
+            .into(row!!.ivDriverLicenseTop)
         mPresenter.findCarAttes(plateNum)
 
     }
 
     override fun upLoadWayFail(t: UpLoadIdCardBean) {
 
-        tvRoadTranSportNotSend.visibility = View.VISIBLE
-        llRoadTranSport.visibility = View.GONE
+        row!!.tvRoadTranSportNotSend.visibility = View.VISIBLE
+        row!!.llRoadTranSport.visibility = View.GONE
         Glide.with(context)
             .load(R.mipmap.checked_fail)
-            .into(ivRoadTranSportTag)
+            .into(row!!.ivRoadTranSportTag)
 
     }
 
@@ -524,12 +525,15 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
     private var mAdapter: CarAttesTaionApter? = null
     private var myData: ArrayList<CarAttestTalonBean> = arrayListOf()
     private var page = 1
+    /** The row whose photo was tapped last: the upload callbacks mark it. */
+    private var row: View? = null
     /**
      * way picks the upload call (1 front, 2 side, 3 road transport) and is carried through both
      * the camera and gallery paths unchanged. Album is initialised with MediaLoader before the
      * sheet opens, so either path can load images.
      */
     private fun showBottomDialog(way: Int, imageView: ImageView, side: String, plateNum: String) {
+        row = rclView.findContainingItemView(imageView)
         /*底部*/
         Album.initialize(AlbumConfig.newBuilder(context).setAlbumLoader(MediaLoader()).build())
         val bottomPopupWindow = BottomPopupWindow(context).builder()

@@ -259,12 +259,11 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
         super.onResume()
     }
 
-    // The dialog is built only on the first call, so its layout and the go-button action stay
-    // fixed to that first tag; later calls just show the same dialog again, whatever tag they
-    // pass. A tag outside 1..6 on the first call leaves dialogView null and throws at the
-    // findViewById below.
+    // The dialog is built again unless it is on screen, so its layout and the go-button action are
+    // those of the current tag. A tag outside 1..6 on the first call leaves dialogView null and
+    // throws at the findViewById below.
     private fun showAlertAdDialg(tag: Int) {
-        if (dialog == null) {
+        if (dialog?.isShowing != true) {
             dialog = Dialog(context, R.style.fullscreen_dialog)
             when (tag) {
                 1 -> dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_notcar, null, false)
@@ -290,7 +289,7 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
             a.attributes = lp
             close.setOnClickListener { dialog!!.dismiss() }
 
-            // The go handler closes over the tag from the first build, and always dismisses the
+            // The go handler closes over the tag it was built for, and always dismisses the
             // dialog after acting.
             go.setOnClickListener {
                 //按钮点击之后的逻辑

@@ -89,15 +89,8 @@ class QueryGetPieceActivity : BaseActivity<QueryGetPieceView, QueryGetPiecePrese
     var scenePic: String = ""
     var mData = RecordsBean()
     override fun sendSucess(t: String) {
-      when(mData.waybillStatus){
-          5, 6 ->{
-              scenePic=t
-          }
-      }
-
         // status tells which list the uploaded URL belongs to: 1 means the scene-picture list,
-        // anything else means imgList. In states 5 and 6 scenePic already took this URL above, and
-        // a scene upload then resets it to the first scene picture.
+        // whose first picture is scenePic, anything else means imgList.
         if (status == 1) {
             xianchangImgList.add(ImgBean(t))
             scenePic = xianchangImgList[0].img

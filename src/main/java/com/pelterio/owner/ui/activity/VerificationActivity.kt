@@ -58,8 +58,8 @@ class VerificationActivity : BaseActivity<VerificationView, VerificationPresente
 
 
     /**
-     * The token is kept in memory and in preferences, and this screen is finished so Back does not
-     * return to it.
+     * The token is kept in memory and in preferences, and the sign-in screens are finished so Back
+     * does not return to them.
      */
     override fun login(t: LoginBean) {
         AppConstant.Token = t!!.token
@@ -71,7 +71,7 @@ class VerificationActivity : BaseActivity<VerificationView, VerificationPresente
         RxSPTool.putString(context, AppConstant.USERNAME, t.realName)
         RxSPTool.putString(context, AppConstant.USERID, t.userId)
 
-        RxActivityTool.skipActivityAndFinish(this, MainActivity::class.java)
+        RxActivityTool.skipActivityAndFinishAll(this, MainActivity::class.java)
     }
 
     /**

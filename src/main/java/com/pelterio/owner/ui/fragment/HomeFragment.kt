@@ -585,7 +585,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
     }
 
     private fun showAlertAdDialg(tag: Int) {
-        if (dialog == null) {
+        if (dialog?.isShowing != true) {
             dialog = Dialog(context!!, R.style.fullscreen_dialog)
             when (tag) {
                 1 -> dialogView =

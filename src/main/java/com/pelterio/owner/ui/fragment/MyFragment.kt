@@ -281,9 +281,9 @@ class MyFragment : BaseFragment<MyFragmentView, MyFragmentPresenter>(), View.OnC
      * throws.
      */
     private fun showAlertAdDialg(tag: Int) {
-        // The dialog is built once. Later calls show the cached one, so its layout and button
-        // action stay those of the first tag used.
-        if (dialog == null) {
+        // The dialog is built again unless it is on screen, so its layout and button action are
+        // those of the current tag.
+        if (dialog?.isShowing != true) {
             dialog = Dialog(context, R.style.fullscreen_dialog)
             when (tag) {
                 1 -> dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_notcar, null, false)

@@ -43,11 +43,10 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
     // Status code sent to getFindGoods, 1 to 6; it always equals the selected label position plus
     // 1, so "待提货" at position 2 is status 3.
     var status = 1
-    // Re-requests the current status and page rather than page 1, so when page is above 1 the
-    // result is appended to what is already shown.
+    // Reloads the current status from page 1, as a refresh does.
     override fun closeSucess(t: String) {
         RxToast.info("成功")
-        mPresenter.getFindGoods(status.toString(), page, 10)
+        refreData()
     }
 
     // The type string comes back unchanged from findFileAddrByPlan and picks the pickup ("1") or
@@ -58,7 +57,7 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
 
     override fun pleaseSucess(t: String) {
         RxToast.info("申请成功")
-        mPresenter.getFindGoods(status.toString(), page, 10)
+        refreData()
     }
 
     // The list is cleared only for page 1, so a refresh replaces the rows and a load-more adds to
@@ -184,11 +183,11 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
                 }
             }
         }
-        // Reloads the current status and page whenever a RefreWayBillBean is posted anywhere in
+        // Reloads the current status from page 1 whenever a RefreWayBillBean is posted anywhere in
         // the app.
         RxBus.getDefault().subscribe(this, object : RxBus.Callback<RefreWayBillBean>() {
             override fun onEvent(mesg: RefreWayBillBean) {
-                mPresenter.getFindGoods(status.toString(), page, 10)
+                refreData()
             }
         })
         //根据事件切换到对应的运单标签

@@ -50,9 +50,9 @@ class QueryGetPiecePresenter : BasePresenterImpl<QueryGetPieceView>() {
         picture1: String,
         scenePic: String,
         waybillId: String,
-        picture3: String,
+        picture2: String,
         pickGoodsNum: String,
-        picture2: String
+        picture3: String
     ){
         OkHttp.post(ServiceManager.confirWayBill)
             .add("apiFlag",apiFlag)

@@ -20,9 +20,9 @@ import com.pelterio.owner.ui.view.TradeAlertView
 import kotlinx.android.synthetic.main.activity_trade_alert.*
 
 class TradeAlertActivity : BaseActivity<TradeAlertView, TradeAlertPresenter>(), TradeAlertView {
-    // Reloads the page already shown, 10 records per page, instead of going back to page 1.
+    // Reloads from page 1, as a refresh does.
     override fun readSuccess(t: String) {
-        mPresenter.planDetails(10,page)
+        refreData()
     }
 
 

@@ -272,7 +272,7 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
                     RxToast.info("请输入价格区间");
                     return;
                 }
-                if (Integer.parseInt(etLowNum.getText().toString()) > Integer.parseInt(etHighNum.getText().toString())) {
+                if (Double.parseDouble(etLowNum.getText().toString()) > Double.parseDouble(etHighNum.getText().toString())) {
                     RxToast.info("无效议价区间");
                     return;
                 }
