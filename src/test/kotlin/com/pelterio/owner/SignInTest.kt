@@ -21,6 +21,7 @@ import com.pelterio.owner.ui.activity.VerificationActivity
 import com.pelterio.owner.ui.activity.WebActivity
 import com.vondear.rxtool.RxSPTool
 import android.content.Intent
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,7 +43,16 @@ class SignInTest {
     fun server() {
         TestApi.server
         AppConstant.Token = ""
-        AppConstant.canOneLogin = true
+    }
+
+    /** A sign-in turns one-click login off for the process; the next test starts as a new process would. */
+    @After
+    fun restart() {
+        AppConstant.canOneLogin = atStart
+    }
+
+    companion object {
+        private val atStart = AppConstant.canOneLogin
     }
 
     private fun started(a: android.app.Activity) = nextStarted(a)?.component?.className

@@ -6,8 +6,8 @@ import com.vondear.rxtool.RxSPTool
 object AppConstant {
     /** The token sent with every request; stored under "Authorization". */
     var Token: String = ""
-    /** Set when the number of this SIM can be fetched for one-click login. */
-    var canOneLogin: Boolean = false
+    /** One-click login is offered until a sign-in in this process clears it. */
+    var canOneLogin: Boolean = true
 
     const val FIRST = "first"
     const val IDCARDSTATUS = "idCardStatus"
