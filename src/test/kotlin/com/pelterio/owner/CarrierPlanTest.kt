@@ -315,7 +315,11 @@ class CarrierPlanTest {
 
     @Test
     fun waybillSearchByFilterAndMonthResetAndTrack() {
-        val a = start(SelectorCarrierWayBillActivity::class.java, "orderPlanId" to id(plans[1]), "carrierId" to carrier)
+        val bills = waybillScreen()
+        bills.findViewById<View>(R.id.ivSelector).performClick()
+        val search = started(bills)
+        assertEquals(SelectorCarrierWayBillActivity::class.java.name, search.component!!.className)
+        val a = start(SelectorCarrierWayBillActivity::class.java, search)
         a.findViewById<View>(R.id.tvWayBillNum).performClick()
         val choose = shadowOf(a).nextStartedActivityForResult
         assertEquals(ChooseWayBillActivity::class.java.name, choose.intent.component!!.className)

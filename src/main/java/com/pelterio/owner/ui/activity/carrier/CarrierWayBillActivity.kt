@@ -28,7 +28,8 @@ import kotlinx.android.synthetic.main.activity_carrier_waybill.*
 
 /**
  * 承运商运单: the waybills of one plan (extras orderPlanId, carrierId) by status label, ten a page,
- * with the row actions: details, cancel, break off, dispatch, the car's position and the track.
+ * with the row actions: details, cancel, break off, dispatch, the car's position and the track;
+ * the filter icon opens the waybill search on the same plan.
  */
 class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPresenter>(), CarrierWayBilView {
     var carrierId = 0
@@ -91,6 +92,12 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
                 R.id.tvWayShow -> mPresenter.findWaybillPickU(record.waybillNum)
                 R.id.tvCloseMessage -> RxToast.info(record.cancelNote)
             }
+        }
+        ivSelector.setOnClickListener {
+            val bundle = Bundle()
+            bundle.putInt("carrierId", carrierId)
+            bundle.putInt("orderPlanId", orderPlanId)
+            RxActivityTool.skipActivity(context, SelectorCarrierWayBillActivity::class.java, bundle)
         }
         refreData()
     }
