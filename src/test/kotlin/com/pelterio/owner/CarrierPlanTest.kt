@@ -399,6 +399,7 @@ class CarrierPlanTest {
         assertEquals("501", order["tranIds"].asString)
         assertEquals("503", order["carIds"].asString)
         assertEquals("5", order["waybillCount"].asString)
+        assertEquals("", issue(plans[2]).findViewById<TextView>(R.id.tvCarCookChoose).text.toString())
     }
 
     @Test

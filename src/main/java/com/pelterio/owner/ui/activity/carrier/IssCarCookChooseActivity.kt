@@ -9,7 +9,7 @@ import com.pelterio.owner.ui.adapter.IssueCarCookChooseApter
 import com.pelterio.owner.ui.presenter.IssCarCookChoosePresenter
 import com.pelterio.owner.ui.view.IssCarCookChooseView
 
-/** 指派车队: the drivers and cars of the plan (extra planNum, its serial number); the ticked ones are posted sticky. */
+/** 指派车队: the drivers and cars of the plan (extra planNum, its serial number); the ticked ones go to IssueOrderActivity on RxBus. */
 class IssCarCookChooseActivity : BaseActivity<IssCarCookChooseView, IssCarCookChoosePresenter>(), IssCarCookChooseView {
     private val list = ArrayList<IssCarCookChooseBean>()
     private val mAdapter = IssueCarCookChooseApter(R.layout.item_issue_car_choose, list)
@@ -27,7 +27,7 @@ class IssCarCookChooseActivity : BaseActivity<IssCarCookChooseView, IssCarCookCh
     override fun loadMore() {}
 
     override fun init(savedInstanceState: Bundle?) {
-        chooseFrom(mAdapter, list, "请选择车队") { RxBus.getDefault().postSticky(it) }
+        chooseFrom(mAdapter, list, "请选择车队") { RxBus.getDefault().post(it) }
         mPresenter.findPlan(intent.getStringExtra("planNum") ?: "")
     }
 
