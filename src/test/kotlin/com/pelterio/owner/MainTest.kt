@@ -155,6 +155,10 @@ class MainTest {
             assertTrue(waitFor { install = generateSequence { nextStarted(a) }.firstOrNull { it.action == Intent.ACTION_VIEW }; install != null })
             assertEquals("application/vnd.android.package-archive", install!!.type)
             assertEquals("content", install!!.data!!.scheme)
+            main()
+            assertTrue(waitFor { shown(R.id.ivVersionClose) != null })
+            shown(R.id.ivVersionClose)!!.performClick()
+            assertTrue(waitFor { shown(R.id.btnGoon) != null })
         } finally {
             synchronized(st) { st.table("versions").remove(v) }
         }

@@ -20,16 +20,16 @@ import java.io.File
 /**
  * Version check: when the server has a newer version, a dialog offers it (a forced update cannot
  * be closed); the APK is downloaded and handed to the installer. From anywhere but "home" an
- * up-to-date app or a failed check is reported.
+ * up-to-date app or a failed check is reported. Closing the offer runs onClose.
  */
 object UpdateUtils {
     @JvmStatic
-    fun checkUpdate(context: Context?, activity: Activity?, from: String) {
+    fun checkUpdate(context: Context?, activity: Activity?, from: String, onClose: () -> Unit = {}) {
         OkHttp.post(ServiceManager.queryVersionControl).add("appLogo", 2).add("terminalId", 1)
             .add("versionNumber", RxAppTool.getAppVersionName(context))
             .buildByJson(object : HttpCallBack<VersionBean>() {
                 override fun success(t: VersionBean) {
-                    if (t.currentVersion != "1") activity?.let { show(it, t) } else if (from != "home") RxToast.info("已是最新版本")
+                    if (t.currentVersion != "1") activity?.let { show(it, t, onClose) } else if (from != "home") RxToast.info("已是最新版本")
                 }
 
                 override fun error(err: String) {
@@ -38,7 +38,7 @@ object UpdateUtils {
             })
     }
 
-    private fun show(activity: Activity, v: VersionBean) {
+    private fun show(activity: Activity, v: VersionBean, onClose: () -> Unit) {
         if (activity.isFinishing) return
         val dialog = Dialog(activity, R.style.fullscreen_dialog)
         val view = LayoutInflater.from(activity).inflate(R.layout.version_update, null, false)
@@ -46,7 +46,10 @@ object UpdateUtils {
         view.findViewById<TextView>(R.id.tvVerSionCode).text = v.versionNumber
         view.findViewById<TextView>(R.id.tvVersionContent).text = v.updateContent
         view.findViewById<View>(R.id.ivVersionClose).visibility = if (force) View.GONE else View.VISIBLE
-        view.findViewById<View>(R.id.ivVersionClose).setOnClickListener { dialog.dismiss() }
+        view.findViewById<View>(R.id.ivVersionClose).setOnClickListener {
+            onClose()
+            dialog.dismiss()
+        }
         view.findViewById<View>(R.id.btnVersionUpdate).setOnClickListener {
             dialog.dismiss()
             download(activity, v.latestVersionPath)

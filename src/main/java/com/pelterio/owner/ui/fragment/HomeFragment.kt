@@ -505,7 +505,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
         mRootView!!.refreshLayout.setEnableLoadMore(false)
         mRootView!!.refreshLayout.setEnableLoadMore(false)
         mPresenter.queryPassWord()
-        UpdateUtils.checkUpdate(context, activity, "home")
+        UpdateUtils.checkUpdate(context, activity, "home") { mPresenter.findAuthStatus() }
         mPresenter.findDriverOrderWaybill()
 
         RxBus.getDefault().subscribeSticky(this, object : RxBus.Callback<App>() {
