@@ -95,6 +95,18 @@ class MessagesTest {
     }
 
     @Test
+    fun aPlainWaybillNoticeOffersNoDetail() {
+        val other = "13500000011"
+        signIn(other)
+        synchronized(server.state) {
+            server.state.table("messages").add(message(1).deepCopy().apply { addProperty("phone", other); addProperty("optType", 0) })
+        }
+        val a = open(TradeAlertActivity::class.java)
+        assertTrue(waitFor { row(a, 0)?.findViewById<TextView>(R.id.tvIsTitle)?.text == "运单已派发" })
+        assertEquals(View.GONE, row(a, 0).findViewById<View>(R.id.btnGoDetail).visibility)
+    }
+
+    @Test
     fun aPickUpMessageShowsTheWaitingWaybillsAndItsReplyOutlivesTheScreen() {
         var tab: CheckOutFragmentBean? = null
         RxBus.getDefault().subscribe(this, object : RxBus.Callback<CheckOutFragmentBean>() {
