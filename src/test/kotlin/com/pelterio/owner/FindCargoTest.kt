@@ -70,13 +70,14 @@ class FindCargoTest {
         server.state.table("waybills").filter { it.get("driverId").asString == user.get("userId").asString }
 
     /** Opens ScanPlanActivity, waits for its plan, types the offer, taps the button and waits for the server's answer. */
-    private fun act(answer: String, offer: String, vararg extras: Pair<String, Any>) {
+    private fun act(answer: String, offer: String, vararg extras: Pair<String, Any>): ScanPlanActivity {
         val a = open(ScanPlanActivity::class.java, *extras)
         assertTrue(waitFor { a.findViewById<TextView>(R.id.btnSure).isEnabled })
         a.findViewById<EditText>(R.id.etOffer).setText(offer)
         a.findViewById<TextView>(R.id.btnSure).performClick()
         assertTrue(answer, waitFor { ShadowToast.showedToast(answer) })
         ShadowToast.reset()
+        return a
     }
 
     @Test
@@ -117,7 +118,8 @@ class FindCargoTest {
         act("报价成功", "100", "planNum" to "JH0001", "status" to "2")
         val w = waybills(me).single()
         w.addProperty("waybillStatus", 2)
-        act("接单成功", "", "status" to "3", "planNum" to "JH0001", "way" to 5, "waybill" to w["waybillNum"].asString)
+        val a = act("接单成功", "", "status" to "3", "planNum" to "JH0001", "way" to 5, "waybill" to w["waybillNum"].asString)
+        assertEquals("运费：100.0元/吨", text(a, R.id.tvFreight))
         assertEquals(3, w["waybillStatus"].asInt)
         act("运单状态已变更", "", "status" to "3", "waybill" to w["waybillNum"].asString)
     }

@@ -1,6 +1,6 @@
 package com.pelterio.owner.bean
 
-/** A plan, goods source or waybill as ScanPlanActivity shows it; waybillId and waybillNum are set for a waybill. */
+/** A plan, goods source or waybill as ScanPlanActivity shows it; waybillId, waybillNum and freight (fen) are set for a waybill. */
 class ScanPlanBean(
     var orderPlanId: String = "",
     var planSerialNum: String = "",
@@ -20,5 +20,6 @@ class ScanPlanBean(
     var deliveryTime: Long = 0,
     var asofTime: Long = 0,
     var freightMoney: Double = 0.0,
+    var freight: Long = 0,
     var unit: String = ""
 )

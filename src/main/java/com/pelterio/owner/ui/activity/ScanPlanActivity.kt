@@ -67,7 +67,7 @@ class ScanPlanActivity : BaseActivity<ScanPlanView, ScanPlanPresenter>(), ScanPl
         tvPieceNum.text = "货物：${data.goodsName}/${data.transportMileage}公里"
         tvCarType.text = "车型：${data.carType}"
         tvFindPieceTime.text = "装货时间：${RxTimeTool.milliseconds2String(data.deliveryTime, day)}——${RxTimeTool.milliseconds2String(data.asofTime, day)}"
-        tvFreight.text = "运费：${data.freightMoney}元/${data.unit}"
+        tvFreight.text = "运费：${if (status == "3") data.freight / 100.0 else data.freightMoney}元/${data.unit}"
         btnSure.isEnabled = true
     }
 
