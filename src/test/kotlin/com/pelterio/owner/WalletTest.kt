@@ -160,8 +160,8 @@ class WalletTest {
         assertTrue(waitFor { set.isFinishing })
         card(u, "6217001111222233334", "中国建设银行")
         val second = card(u, "6222021111222233335", "中国工商银行")
+        repeat(10) { bill(phone, "R$it", 3, 1000.0) }
         bill(phone, "W31", 2, 35000.0)
-        bill(phone, "W32", 3, 1000.0)
         val list = open(WithDrawListActivity::class.java)
         val rv = list.findViewById<RecyclerView>(R.id.rclView)
         assertTrue(waitFor { row(rv, 0, R.id.tvBillNum) == "W31" && rv.adapter!!.itemCount == 1 })

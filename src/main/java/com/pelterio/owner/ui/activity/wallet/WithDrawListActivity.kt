@@ -32,6 +32,8 @@ class WithDrawListActivity : BaseActivity<PayMoneyView, PayMoneyPresenter>(), Pa
     override fun findSucess(t: WayBillBean) {
         if (page == 1) bills.clear()
         bills.addAll(t.records.filter { it.driverPayStatus == 2 })
+        // A full page without a withdrawable bill: the next page is fetched, so the list does not open empty.
+        if (bills.isEmpty() && t.records.size == 10) loadMore()
         rclView.adapter!!.notifyDataSetChanged()
     }
 
