@@ -21,7 +21,8 @@ class MyNavigation(context: Context, attrs: AttributeSet? = null) : LinearLayout
         val item = LinearLayout(context)
         item.orientation = VERTICAL
         item.gravity = Gravity.CENTER
-        item.addView(ImageView(context).apply { setImageResource(normalRes) }, LayoutParams(56, 56))
+        val size = (24 * resources.displayMetrics.density).toInt()
+        item.addView(ImageView(context).apply { setImageResource(normalRes) }, LayoutParams(size, size))
         item.addView(TextView(context).apply { this.text = text; textSize = 12f })
         icons.add(intArrayOf(normalRes, selectedRes))
         addView(item, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
