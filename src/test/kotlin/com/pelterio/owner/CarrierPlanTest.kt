@@ -315,7 +315,11 @@ class CarrierPlanTest {
 
     @Test
     fun waybillSearchByFilterAndMonthResetAndTrack() {
-        val a = start(SelectorCarrierWayBillActivity::class.java, "orderPlanId" to id(plans[1]), "carrierId" to carrier)
+        val bills = waybillScreen()
+        bills.findViewById<View>(R.id.ivSelector).performClick()
+        val search = started(bills)
+        assertEquals(SelectorCarrierWayBillActivity::class.java.name, search.component!!.className)
+        val a = start(SelectorCarrierWayBillActivity::class.java, search)
         a.findViewById<View>(R.id.tvWayBillNum).performClick()
         val choose = shadowOf(a).nextStartedActivityForResult
         assertEquals(ChooseWayBillActivity::class.java.name, choose.intent.component!!.className)
@@ -395,6 +399,7 @@ class CarrierPlanTest {
         assertEquals("501", order["tranIds"].asString)
         assertEquals("503", order["carIds"].asString)
         assertEquals("5", order["waybillCount"].asString)
+        assertEquals("", issue(plans[2]).findViewById<TextView>(R.id.tvCarCookChoose).text.toString())
     }
 
     @Test

@@ -96,18 +96,19 @@ class MessagesTest {
     }
 
     @Test
-    fun readingANoticeAfterPagingReloadsTheFirstPage() {
+    fun aPlainNoticeOffersNoDetailAndReadingOneAfterPagingReloadsTheFirstPage() {
         val other = "13500000011"
         signIn(other)
         for (day in 10..21) server.state.table("messages").add(JsonParser.parseString("""{"pushMessageHistoryId": ${server.state.nextId("messages")},
-            "phone": "$other", "type": 1, "title": "运单已派发", "formContent": [], "createTime": "2026-12-$day 09:00:00", "isRead": 0, "optType": 6,
-            "requestParam": {"planSerialNum": "JH$day", "waybillSrc": 3, "status": "1", "waybillNum": "YD$day", "waybillId": "$day"}}""").asJsonObject)
+            "phone": "$other", "type": 1, "title": "运单已派发", "formContent": [], "createTime": "2026-12-$day 09:00:00", "isRead": 0,
+            "optType": ${if (day == 21) 0 else 6}, "requestParam": {"planSerialNum": "JH$day", "waybillSrc": 3, "status": "1", "waybillNum": "YD$day", "waybillId": "$day"}}""").asJsonObject)
         val a = open(TradeAlertActivity::class.java)
         assertTrue(waitFor { count(a) == 10 })
+        assertEquals(View.GONE, row(a, 0).findViewById<View>(R.id.btnGoDetail).visibility)
         a.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
         assertTrue(waitFor { count(a) == 12 })
-        row(a, 0).findViewById<View>(R.id.btnGoDetail).performClick()
-        assertTrue(waitFor { count(a) == 10 && row(a, 0).findViewById<View>(R.id.tvIsRead).visibility == View.GONE })
+        row(a, 1).findViewById<View>(R.id.btnGoDetail).performClick()
+        assertTrue(waitFor { count(a) == 10 && row(a, 1).findViewById<View>(R.id.tvIsRead).visibility == View.GONE })
     }
 
     @Test
