@@ -88,7 +88,7 @@ class MessagesTest {
         first.findViewById<View>(R.id.btnGoDetail).performClick()
         val plan = nextStarted(a)!!
         assertEquals(ScanPlanActivity::class.java.name, plan.component!!.className)
-        assertEquals("JH202612010001", plan.getStringExtra("planNum"))
+        assertEquals("JH0001", plan.getStringExtra("planNum"))
         assertEquals(3, plan.getIntExtra("way", 0))
         assertTrue(waitFor { message(1)["isRead"].asInt == 1 })
         assertTrue(waitFor { row(a, 0).findViewById<View>(R.id.tvIsRead).visibility == View.GONE })
