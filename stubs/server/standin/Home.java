@@ -51,6 +51,11 @@ class Home {
             JsonObject current = null;
             for (JsonObject w : waybills(st, r.user()))
                 if (status(w) >= 1 && status(w) <= 7 && (current == null || w.get("waybillId").getAsInt() > current.get("waybillId").getAsInt())) current = w;
+            // The car's distance to where it goes next: the loading place, once picked up (5) the unloading place.
+            JsonObject car = Waybills.car(st, id(r.user()));
+            if (current == null || car == null) return current;
+            current = current.deepCopy();
+            current.addProperty("distance", Waybills.distance(car, current, status(current) >= 5 ? "receipt" : "delivery"));
             return current;
         });
         s.route("GET", "/ws/driverWaybill/statisticsWaybill", r -> {

@@ -94,7 +94,7 @@ class Waybills {
             String side = "2".equals(r.str("type")) ? "receipt" : "delivery";
             JsonObject d = new JsonObject();
             d.addProperty("waybillNum", str(w, "waybillNum"));
-            d.addProperty("distance", String.format(Locale.ROOT, "%.2f", km(car, w.get(side + "Longitude").getAsDouble(), w.get(side + "Latitude").getAsDouble())));
+            d.addProperty("distance", distance(car, w, side));
             return d;
         });
         s.route("POST", "/ws/driverWaybill/uploadPicture", r -> {
@@ -303,6 +303,11 @@ class Waybills {
         for (JsonObject p : st.table("locus"))
             if (str(p, "driverId").equals(uid) && (last == null || p.get("time").getAsLong() >= last.get("time").getAsLong())) last = p;
         return last;
+    }
+
+    /** The car's distance to the waybill's side ("delivery" or "receipt") in km, as "0.00". */
+    static String distance(JsonObject car, JsonObject w, String side) {
+        return String.format(Locale.ROOT, "%.2f", km(car, w.get(side + "Longitude").getAsDouble(), w.get(side + "Latitude").getAsDouble()));
     }
 
     static double km(JsonObject car, double lng, double lat) {
