@@ -1,5 +1,5 @@
 // Stand-in for the app's API server: a carrier's plans from its shippers (accept, refuse, close),
-// the plans' waybills (search, dispatch, cancel, break off, car position and track) and publishing
+// the plans' waybills (search, details, dispatch, cancel, break off, car position and track) and publishing
 // grab orders. Tables: carrierPlans, carrierWaybills, carrierCars (seeded), carrierOrders, carrierBreaches.
 package standin;
 
@@ -166,6 +166,18 @@ class CarrierPlans {
             b.addProperty("createTime", System.currentTimeMillis());
             st.table("carrierBreaches").add(b);
             return null;
+        });
+        // A waybill's details: its row with its plan's shipper, terms of payment and goods price.
+        share(s, "GET", "/ws/shipperWaybill/findWaybillDetail", r -> {
+            JsonObject w = st.find("carrierWaybills", "waybillNum", String.valueOf(r.str("waybillNum")));
+            if (w == null) return PASS;
+            r.user();
+            JsonObject d = row(st, w), p = plan(st, "orderPlanId", w.get("orderPlanId").getAsString());
+            d.add("consignorName", p.get("custName"));
+            d.add("consignorPhone", p.get("customerPhone"));
+            d.add("settingType", p.get("settingType"));
+            d.add("goodsPrice", p.get("goodsUnitPrice"));
+            return d;
         });
         share(s, "GET", "/ws/loop/findWaybillLocus", r -> {
             JsonObject w = st.find("carrierWaybills", "waybillNum", String.valueOf(r.str("waybillNumber")));

@@ -300,7 +300,10 @@ class CarrierPlanTest {
             assertEquals(road.size(), (it.getSerializableExtra("car") as ArrayList<*>).size)
         }
         click(a, rowOf(a, 3), R.id.tvShowDeails)
-        assertEquals(waybills[3]["waybillNum"].asString, started(a).getSerializableExtra("num"))
+        val details = start(MyWayBillDetailsActivity::class.java, started(a).also { assertEquals(waybills[3]["waybillNum"].asString, it.getSerializableExtra("num")) })
+        val shown = { id: Int -> details.findViewById<TextView>(id).text.toString() }
+        assertTrue(waitFor { shown(R.id.tvSendName) == "郑州粮油贸易有限公司" })
+        assertEquals("张建国/豫A52345", shown(R.id.tvGetName) + "/" + shown(R.id.tvGetPlaNum))
         click(a, rowOf(a, 1), R.id.tvNowAdd)
         assertTrue(waitFor { toast() == "暂无车辆位置" })
     }
