@@ -1,6 +1,7 @@
 // Stand-in for the app's API server: a carrier's plans from its shippers (accept, refuse, close),
 // the plans' waybills (search, details, dispatch, cancel, break off, car position and track) and publishing
-// grab orders. Tables: carrierPlans, carrierWaybills, carrierCars (seeded), carrierOrders, carrierBreaches.
+// grab orders. Tables: carrierPlans, carrierWaybills (a waybill's car by its tranId among Certify's cars), carrierOrders,
+// carrierBreaches; the carrier's drivers are Fleet's.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -62,8 +63,11 @@ class CarrierPlans {
         s.route("GET", "/ws/cust/findMyDriverByCarriersId", r -> {
             r.user();
             List<JsonObject> cars = new ArrayList<>();
-            for (JsonObject c : st.table("carrierCars"))
-                if (c.get("carrierId").getAsString().equals(r.str("carriersId"))) cars.add(c);
+            for (JsonObject m : st.table("carriersDrivers"))
+                if (m.get("carrierId").getAsString().equals(r.str("carriersId"))) {
+                    JsonObject d = Fleet.withCar(st, st.find("fleetDrivers", "driverId", m.get("driverId").getAsString()));
+                    if (!d.get("tranId").getAsString().isEmpty()) cars.add(d);
+                }
             return cars;
         });
         // The cars that carried the plan's waybills, once each.
@@ -73,7 +77,7 @@ class CarrierPlans {
             Map<String, JsonObject> cars = new LinkedHashMap<>();
             for (JsonObject w : st.table("carrierWaybills"))
                 if (w.get("orderPlanId").equals(p.get("orderPlanId")))
-                    cars.putIfAbsent(w.get("tranId").getAsString(), st.find("carrierCars", "tranId", w.get("tranId").getAsString()));
+                    cars.putIfAbsent(w.get("tranId").getAsString(), tran(st, w.get("tranId").getAsString()));
             return cars.values();
         });
         // Publishing a grab order: prices in cents, times in seconds, to the chosen cars and fleets.
@@ -234,7 +238,7 @@ class CarrierPlans {
     /** A waybill as the lists show it: its plan's goods and route and its car's driver joined in. */
     private static JsonObject row(State st, JsonObject w) {
         JsonObject p = st.find("carrierPlans", "orderPlanId", w.get("orderPlanId").getAsString());
-        JsonObject car = st.find("carrierCars", "tranId", w.get("tranId").getAsString());
+        JsonObject car = tran(st, w.get("tranId").getAsString());
         JsonObject row = w.deepCopy();
         row.remove("locus");
         for (String k : new String[] {"carrierId", "planSerialNum", "goodsName", "deliveryProvince", "deliveryCity",
@@ -243,6 +247,12 @@ class CarrierPlans {
         row.add("unit", p.get("meteringCompany"));
         for (String k : new String[] {"driverName", "driverPhone", "plateNum"}) row.add(k, car.get(k));
         return row;
+    }
+
+    /** The car of a tranId (Certify's cars) with its driver, as Fleet shows a fleet's driver. */
+    private static JsonObject tran(State st, String tranId) {
+        JsonObject car = st.find("cars", "tranId", tranId);
+        return Fleet.withCar(st, Fleet.driver(st, st.find("users", "userId", car.get("userId").getAsString()).get("username").getAsString()), car);
     }
 
     private static String month(long millis) {

@@ -32,8 +32,9 @@ import javax.imageio.ImageIO;
  * State: the user's "driverAuth" (the three sections as findDriverAuthInfo answers them), "tranCar"
  * (the vehicle chosen for transport) and "certCar" (the one being certified, which findCarDiscern
  * without a plate shows until the car list is opened again; then an empty row for a new vehicle);
- * the table "cars": plateNum, userId, carType, kind ("1" tractor, "2" truck, "3" trailer), head (a
- * trailer's tractor), photos xsz_z, xsz_f, way, way_num, xsz_status, way_status; photos in "pictures".
+ * the table "cars": plateNum, tranId (the car's id, as fleets and waybills name it), userId, carType,
+ * kind ("1" tractor, "2" truck, "3" trailer), head (a trailer's tractor), photos xsz_z, xsz_f, way,
+ * way_num, xsz_status, way_status; photos in "pictures".
  */
 class Certify {
     /** The driver's three sections: photo fields (front, back) and the fields read from the front. */
@@ -84,6 +85,7 @@ class Certify {
                 car = new JsonObject();
                 for (String k : new String[] {"head", "xsz_z", "xsz_f", "way", "way_num"}) car.addProperty(k, "");
                 car.addProperty("plateNum", text[0]);
+                car.addProperty("tranId", String.valueOf(st.nextId("cars")));
                 car.add("userId", u.get("userId"));
                 car.addProperty("way_status", "0");
                 car.add("verdicts", new JsonObject());

@@ -1,5 +1,6 @@
 // Stand-in for the app's API server: fleets (carriers) with their drivers and shippers, and freight
-// collectors. Seeded parties: fleetCarriers, fleetDrivers, fleetShippers, fleetCollectors.
+// collectors. Seeded parties: fleetCarriers, fleetDrivers, fleetShippers, fleetCollectors; a driver's
+// licence class and car (plate, type, tranId) are his certification and chosen car (Certify's state).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -63,7 +64,7 @@ class Fleet {
             JsonObject d = q == null ? null : driver(st, q);
             if (d == null) d = search(st.table(DRIVERS), q, "driverPhone", "driverName");
             if (d == null) throw Reply.fail(500, "未找到该司机");
-            return d;
+            return withCar(st, d);
         });
         s.route("POST", "/ws/cust/saveDriver", r -> {
             JsonObject d = st.find(DRIVERS, "driverId", r.str("driverId"));
@@ -74,7 +75,7 @@ class Fleet {
         s.route("GET", "/ws/cust/findMyDriver", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject m : of(st, MEMBERS, own(st, r))) {
-                JsonObject b = copy(st.find(DRIVERS, "driverId", str(m, "driverId")), "driverId", "driverName", "driverPhone", "plateNum", "licenseType");
+                JsonObject b = copy(withCar(st, st.find(DRIVERS, "driverId", str(m, "driverId"))), "driverId", "driverName", "driverPhone", "plateNum", "licenseType");
                 b.add("carriersDriverId", m.get("carriersDriverId"));
                 b.add("payObject", m.get("payObject"));
                 list.add(b);
@@ -90,8 +91,9 @@ class Fleet {
         });
         s.route("GET", "/ws/cust/findTranIdByDriverId", r -> {
             JsonObject d = st.find(DRIVERS, "driverId", r.str("driverId"));
-            if (d == null || str(d, "tranId").isEmpty()) throw Reply.fail(500, "该司机暂无认证车辆");
-            return str(d, "tranId");
+            String tranId = d == null ? "" : str(withCar(st, d), "tranId");
+            if (tranId.isEmpty()) throw Reply.fail(500, "该司机暂无认证车辆");
+            return tranId;
         });
 
         s.route("POST", "/ws/carriersConsignor/findCarrierAddsShipper", r -> of(st, CONSIGNORS, own(st, r)));
@@ -179,9 +181,23 @@ class Fleet {
             d.addProperty("driverId", st.nextId(DRIVERS));
             d.addProperty("driverName", str(u, "realName").isEmpty() ? phone : str(u, "realName"));
             d.addProperty("driverPhone", phone);
-            for (String k : new String[] {"plateNum", "carType", "licenseType", "tranId"}) d.addProperty(k, "");
             st.table(DRIVERS).add(d);
         }
+        return d;
+    }
+
+    /** The driver with the car he chose for transport while it is certified (Certify's state), else none. */
+    static JsonObject withCar(State st, JsonObject driver) {
+        JsonObject u = st.user(str(driver, "driverPhone"));
+        JsonObject car = u == null ? null : Certify.car(st, u, str(u, "tranCar"));
+        return withCar(st, driver, car == null || !Certify.carState(Certify.withTrailers(st, car)).equals("2") ? null : car);
+    }
+
+    /** The driver as the fleet's lists show him: his licence class (Certify's state) and the car's tranId, plate and type. */
+    static JsonObject withCar(State st, JsonObject driver, JsonObject car) {
+        JsonObject d = driver.deepCopy(), u = st.user(str(driver, "driverPhone"));
+        d.addProperty("licenseType", u == null ? "" : str(Certify.driverAuth(u).getAsJsonObject("licenceAuthVo"), "allowType"));
+        for (String k : new String[] {"tranId", "plateNum", "carType"}) d.addProperty(k, car == null ? "" : str(car, k));
         return d;
     }
 

@@ -52,14 +52,14 @@ class CarrierPlanTest {
     private val plans = ArrayList<JsonObject>()
     private val waybills = ArrayList<JsonObject>()
 
-    /** A carrier of this test alone, with copies of carrier 1's cars, plans and their waybills. */
+    /** A carrier of this test alone, with copies of carrier 1's driver links, plans and their waybills. */
     @Before
     fun carrier() {
         TestApi.signIn("13600000001")
         synchronized(st) {
             carrier = 1000 + st.nextId("testCarriers")
-            for (c in st.table("carrierCars").filter { it["carrierId"].asInt == 1 })
-                st.table("carrierCars").add(c.deepCopy().apply { addProperty("carrierId", carrier) })
+            for (m in st.table("carriersDrivers").filter { it["carrierId"].asInt == 1 })
+                st.table("carriersDrivers").add(m.deepCopy().apply { addProperty("carrierId", carrier) })
             for (p in st.table("carrierPlans").filter { it["carrierId"].asInt == 1 }) {
                 val id = carrier * 10 + p["orderPlanId"].asInt % 10
                 plans += p.deepCopy().apply {
@@ -395,8 +395,8 @@ class CarrierPlanTest {
         assertTrue(toast(), waitFor { a.isFinishing })
         val order = st.find("carrierOrders", "planSerialNum", serial(p))
         assertEquals("10000.0", order["lowPrice"].asString)
-        assertEquals("501", order["tranIds"].asString)
-        assertEquals("503", order["carIds"].asString)
+        assertEquals("1", order["tranIds"].asString)
+        assertEquals("3", order["carIds"].asString)
         assertEquals("5", order["waybillCount"].asString)
     }
 

@@ -187,6 +187,9 @@ class FleetTest {
         assertEquals("1", st.find("carriersDrivers", "driverId", "1")!!.get("payObject").asString)
         tap(a, R.id.tvGoPut)
         assertTrue(waitFor { toast() == "该司机车辆已认证" })
+        val cars = open<IssCarChooseActivity>("carrierId" to st.find("fleetCarriers", "carrierPhone", "13620000002")!!["carrierId"].asInt)
+        assertTrue(waitFor { text(cars, R.id.tvCarChooseUser) == "张伟(13500000001)" })
+        assertEquals("豫A12345/A2", text(cars, R.id.tvCarChooseCar))
     }
 
     @Test
