@@ -118,9 +118,13 @@ class Plans {
         throw Reply.fail(500, "运单不存在或已被接单");
     }
 
-    /** A new waybill of the driver on the plan, carrying the plan's fields. */
+    /**
+     * A new waybill of the driver on the plan, carrying the plan's fields, made now with the car he chose
+     * for transport.
+     */
     static JsonObject create(State st, String uid, JsonObject p, int src, int waybillStatus, long fen) {
         JsonObject w = p.deepCopy();
+        long now = System.currentTimeMillis();
         int id = st.nextId("waybills");
         w.addProperty("waybillId", id);
         w.addProperty("waybillNum", String.format("YD%08d", id));
@@ -131,7 +135,9 @@ class Plans {
         w.addProperty("freight", fen);
         w.add("deliveryStartDate", p.get("deliveryTime"));
         w.add("deliveryEndDate", p.get("asofTime"));
-        w.addProperty("updateTime", System.currentTimeMillis());
+        w.addProperty("plateNum", Waybills.str(st.find("users", "userId", uid), "tranCar"));
+        w.addProperty("createTime", now);
+        w.addProperty("updateTime", now);
         st.table("waybills").add(w);
         return w;
     }
