@@ -120,7 +120,8 @@ class Plans {
 
     /**
      * A new waybill of the driver on the plan, carrying the plan's fields, made now with the car he chose
-     * for transport.
+     * for transport. Its arrival at the loading place is set with its order date (createTime): the
+     * details show the two together.
      */
     static JsonObject create(State st, String uid, JsonObject p, int src, int waybillStatus, long fen) {
         JsonObject w = p.deepCopy();
@@ -137,6 +138,7 @@ class Plans {
         w.add("deliveryEndDate", p.get("asofTime"));
         w.addProperty("plateNum", Waybills.str(st.find("users", "userId", uid), "tranCar"));
         w.addProperty("createTime", now);
+        w.addProperty("arriveDeliveryTime", now);
         w.addProperty("updateTime", now);
         st.table("waybills").add(w);
         return w;
