@@ -171,12 +171,12 @@ class CarrierPlans {
             st.table("carrierBreaches").add(b);
             return null;
         });
-        // A waybill's details: its row with its plan's shipper, terms of payment and goods price.
+        // A waybill's details: its row with its plan's shipper, terms of payment and goods price, in the driver's details' form.
         share(s, "GET", "/ws/shipperWaybill/findWaybillDetail", r -> {
             JsonObject w = st.find("carrierWaybills", "waybillNum", String.valueOf(r.str("waybillNum")));
             if (w == null) return PASS;
             r.user();
-            JsonObject d = row(st, w), p = plan(st, "orderPlanId", w.get("orderPlanId").getAsString());
+            JsonObject d = Waybills.dated(row(st, w)), p = plan(st, "orderPlanId", w.get("orderPlanId").getAsString());
             d.add("consignorName", p.get("custName"));
             d.add("consignorPhone", p.get("customerPhone"));
             d.add("settingType", p.get("settingType"));

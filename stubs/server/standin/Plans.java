@@ -78,7 +78,7 @@ class Plans {
         s.route("GET", "/ws/dispatch/findInfoByCode", r -> dispatched(st, r.str("code")));
         s.route("POST", "/ws/dispatch/saveRipe", r -> {
             JsonObject w = dispatched(st, r.str("waybillNum"));
-            w.addProperty("driverId", uid(r));
+            take(st, w, uid(r));
             w.addProperty("waybillStatus", 3);
             return "保存成功";
         });
@@ -119,27 +119,31 @@ class Plans {
     }
 
     /**
-     * A new waybill of the driver on the plan, carrying the plan's fields, made now with the car he chose
-     * for transport. Its arrival at the loading place is set with its order date (createTime): the
-     * details show the two together.
+     * Makes the waybill the driver's, taken now with the car he chose for transport. Its arrival at the loading
+     * place is set with its order date (createTime): the details show the two together.
      */
+    static void take(State st, JsonObject w, String uid) {
+        long now = System.currentTimeMillis();
+        w.addProperty("driverId", uid);
+        w.addProperty("plateNum", Waybills.str(st.find("users", "userId", uid), "tranCar"));
+        w.addProperty("createTime", now);
+        w.addProperty("arriveDeliveryTime", now);
+        w.addProperty("updateTime", now);
+    }
+
+    /** A new waybill of the driver on the plan, carrying the plan's fields, taken now. */
     static JsonObject create(State st, String uid, JsonObject p, int src, int waybillStatus, long fen) {
         JsonObject w = p.deepCopy();
-        long now = System.currentTimeMillis();
         int id = st.nextId("waybills");
         w.addProperty("waybillId", id);
         w.addProperty("waybillNum", String.format("YD%08d", id));
-        w.addProperty("driverId", uid);
+        take(st, w, uid);
         w.addProperty("waybillSrc", src);
         w.addProperty("waybillStatus", waybillStatus);
         w.addProperty("status", 1);
         w.addProperty("freight", fen);
         w.add("deliveryStartDate", p.get("deliveryTime"));
         w.add("deliveryEndDate", p.get("asofTime"));
-        w.addProperty("plateNum", Waybills.str(st.find("users", "userId", uid), "tranCar"));
-        w.addProperty("createTime", now);
-        w.addProperty("arriveDeliveryTime", now);
-        w.addProperty("updateTime", now);
         st.table("waybills").add(w);
         return w;
     }

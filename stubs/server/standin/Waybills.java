@@ -143,6 +143,7 @@ class Waybills {
                 w.addProperty("receiptAmount", amount.toPlainString());
                 w.addProperty("lossNum", new BigDecimal(w.has("pickGoodsNum") ? str(w, "pickGoodsNum") : "0").subtract(amount).max(BigDecimal.ZERO).toPlainString());
                 w.addProperty("unloadDate", now);
+                w.addProperty("arriveReceiveTime", now);
                 w.add("receiptImgs", imgs);
                 w.addProperty("scenePic", opt(r.str("scenePic")));
             } else {
@@ -168,11 +169,7 @@ class Waybills {
             return q;
         });
         s.route("GET", "/ws/shipperWaybill/findWaybillDetail", r -> {
-            JsonObject d = waybill(st, r, "waybillNum", r.str("waybillNum")).deepCopy();
-            if (d.has("createTime") && d.get("createTime").getAsJsonPrimitive().isNumber()) {
-                d.addProperty("orderDate", d.get("createTime").getAsLong());
-                d.addProperty("createTime", time(d.get("createTime").getAsLong()));
-            }
+            JsonObject d = dated(waybill(st, r, "waybillNum", r.str("waybillNum")).deepCopy());
             d.addProperty("driverName", str(r.user(), "realName"));
             d.addProperty("driverPhone", str(r.user(), "username"));
             for (String[] k : new String[][] {{"pick", "delivery", "Delivery"}, {"unload", "receipt", "Receipt"}})
@@ -257,6 +254,15 @@ class Waybills {
             st.table("evaluations").add(e);
             return "评价成功";
         });
+    }
+
+    /** Puts a copy of a waybill in the details' form: createTime as text, its milliseconds as orderDate. */
+    static JsonObject dated(JsonObject d) {
+        if (d.has("createTime") && d.get("createTime").getAsJsonPrimitive().isNumber()) {
+            d.addProperty("orderDate", d.get("createTime").getAsLong());
+            d.addProperty("createTime", time(d.get("createTime").getAsLong()));
+        }
+        return d;
     }
 
     static String uid(StandInServer.Request r) { return str(r.user(), "userId"); }

@@ -118,8 +118,10 @@ class MainTest {
         val bar = a.findViewById<ViewGroup>(R.id.myNavigation)
         assertEquals(listOf("首页", "找货", "运单", "我的"), (0..3).map { ((bar.getChildAt(it) as ViewGroup).getChildAt(1) as TextView).text })
         assertTrue(waitFor { a.page<MyFragment>().text(R.id.tvMoney) == "10.0" })
-        val label = (bar.getChildAt(0) as ViewGroup).getChildAt(1) as TextView
+        val item = bar.getChildAt(0) as ViewGroup
+        val (icon, label) = item.getChildAt(0) to item.getChildAt(1) as TextView
         assertTrue(label.height > 0 && label.bottom <= bar.height)
+        assertEquals((icon.left + icon.right) / 2f, label.left + label.totalPaddingLeft + (label.layout.getLineLeft(0) + label.layout.getLineRight(0)) / 2, 1f)
         bill(u, 2, 1500)
         bar.getChildAt(3).performClick()
         assertEquals(3, a.pager().currentItem)

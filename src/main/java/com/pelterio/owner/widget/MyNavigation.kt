@@ -23,7 +23,7 @@ class MyNavigation(context: Context, attrs: AttributeSet? = null) : LinearLayout
         item.gravity = Gravity.CENTER
         val size = (24 * resources.displayMetrics.density).toInt()
         item.addView(ImageView(context).apply { setImageResource(normalRes) }, LayoutParams(size, size))
-        item.addView(TextView(context).apply { this.text = text; textSize = 12f })
+        item.addView(TextView(context).apply { this.text = text; textSize = 12f }, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         icons.add(intArrayOf(normalRes, selectedRes))
         addView(item, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
     }
