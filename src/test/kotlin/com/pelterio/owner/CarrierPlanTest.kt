@@ -354,6 +354,18 @@ class CarrierPlanTest {
         assertEquals(114.31, map.findViewById<MapView>(R.id.mapView).map.cameraPosition.target.longitude, 1e-4)
     }
 
+    /** Fills the price range, the times (2030-01-01 from 8:00 to endHour:00) and the waybill count, and confirms. */
+    private fun publish(a: Activity, low: String, high: String, endHour: Int, bills: String) {
+        a.findViewById<EditText>(R.id.etLowNum).setText(low)
+        a.findViewById<EditText>(R.id.etHighNum).setText(high)
+        a.findViewById<View>(R.id.tvStartTime).performClick()
+        pick(2030, 1, 1, 8, 0, 0)
+        a.findViewById<View>(R.id.tvEndTime).performClick()
+        pick(2030, 1, 1, endHour, 0, 0)
+        a.findViewById<EditText>(R.id.tvBillNum).setText(bills)
+        a.findViewById<View>(R.id.btnQueryGo).performClick()
+    }
+
     @Test
     fun aGrabOrderIsPublishedWithItsCarsFleetsTimesAndPrices() {
         val p = plans[1]
@@ -387,15 +399,8 @@ class CarrierPlanTest {
         a.findViewById<EditText>(R.id.etHighNum).setText("100")
         a.findViewById<View>(R.id.btnQueryGo).performClick()
         assertEquals("无效议价区间", toast())
-        a.findViewById<EditText>(R.id.etLowNum).setText("100.5")
-        a.findViewById<EditText>(R.id.etHighNum).setText("150")
-        a.findViewById<View>(R.id.tvStartTime).performClick()
-        pick(2030, 1, 1, 8, 0, 0)
-        a.findViewById<View>(R.id.tvEndTime).performClick()
-        pick(2030, 1, 1, 9, 0, 0)
+        publish(a, "100.5", "150", 9, "5")
         assertEquals("60", text(R.id.tvTimeLong))
-        a.findViewById<EditText>(R.id.tvBillNum).setText("5")
-        a.findViewById<View>(R.id.btnQueryGo).performClick()
         assertTrue(toast(), waitFor { a.isFinishing })
         val order = st.find("carrierOrders", "planSerialNum", serial(p))
         assertEquals("10050.0", order["lowPrice"].asString)
@@ -406,19 +411,14 @@ class CarrierPlanTest {
     }
 
     @Test
-    fun aClosedPlanIsNotPublished() {
-        val p = plans[2]
-        val a = issue(p)
-        assertTrue(waitFor { a.findViewById<TextView>(R.id.tvLastNum).text.toString() == "800" })
-        a.findViewById<EditText>(R.id.etLowNum).setText("100")
-        a.findViewById<EditText>(R.id.etHighNum).setText("100")
-        a.findViewById<View>(R.id.tvStartTime).performClick()
-        pick(2030, 1, 1, 8, 0, 0)
-        a.findViewById<View>(R.id.tvEndTime).performClick()
-        pick(2030, 1, 1, 8, 0, 0)
-        a.findViewById<EditText>(R.id.tvBillNum).setText("1")
-        a.findViewById<View>(R.id.btnQueryGo).performClick()
-        assertTrue(toast(), waitFor { toast() == "计划未在执行中" })
-        assertTrue(!a.isFinishing)
+    fun aClosedPlanOrOneThatDidNotLoadIsNotPublished() {
+        val unknown = plans[2].deepCopy().apply { addProperty("orderPlanId", 0) }
+        for ((p, refused) in listOf(unknown to "未获取到计划信息", plans[2] to "计划未在执行中")) {
+            val a = issue(p)
+            if (p == plans[2]) assertTrue(waitFor { a.findViewById<TextView>(R.id.tvLastNum).text.toString() == "800" })
+            publish(a, "100", "100", 8, "1")
+            assertTrue(toast(), waitFor { toast() == refused })
+            assertTrue(!a.isFinishing)
+        }
     }
 }

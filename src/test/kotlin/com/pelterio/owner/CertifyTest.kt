@@ -152,6 +152,19 @@ class CertifyTest {
             .also { st.table("cars").add(it) }
 
     @Test
+    fun aRowShowsTheStatusOfTheCarItIsBoundTo() {
+        val c = car("鲁Z90001", user.get("userId").asString)
+        val a = Robolectric.buildActivity(CarAttesTaion::class.java, Intent(RuntimeEnvironment.getApplication(), CarAttesTaion::class.java).putExtra("plateNum", "鲁Z90001")).setup().get()
+        assertTrue(waitFor { a.hasRow(0) && a.tag(0, R.id.ivRoadTranSportTag) == R.mipmap.veri_sucess })
+        c.addProperty("xsz_status", "0")
+        c.addProperty("way_status", "0")
+        a.mPresenter.findCarAttes("鲁Z90001")
+        assertTrue(waitFor { a.row(0, R.id.llCarHomePageToSend).visibility == View.VISIBLE })
+        for (id in listOf(R.id.llCarHomePageBigPic, R.id.llDriverSidePageBigPic, R.id.llRoadTranSportBigPic)) assertEquals(View.GONE, a.row(0, id).visibility)
+        assertEquals(null, (a.row(0, R.id.ivRoadTranSportTag) as ImageView).drawable)
+    }
+
+    @Test
     fun aRepeatedCarAndARejectedPermitAreShown() {
         car("鲁C11111", "0")
         val a = Robolectric.buildActivity(CarAttesTaion::class.java).setup().get()

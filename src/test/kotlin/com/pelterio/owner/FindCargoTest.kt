@@ -304,5 +304,12 @@ class FindCargoTest {
             assertEquals(code.second.name, next.component!!.className)
             assertEquals(if (i == 0) "JH0001" else Gson().fromJson(code.first, CodeBean::class.java).code, next.getStringExtra(if (i == 0) "planNum" else "code"))
         }
+        // a code that is no JSON of the app's (here a plain text) opens nothing
+        cargoTab(main).requireView().findViewById<View>(R.id.right_iv).performClick()
+        val scan = shadowOf(main).nextStartedActivityForResult
+        TestApi.nextStarted(main)
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("qr_scan_result", "hello"))
+        assertEquals("无效二维码", TestApi.toast())
+        assertEquals(null, TestApi.nextStarted(main)?.component)
     }
 }

@@ -109,6 +109,8 @@ class MessagesTest {
         assertTrue(waitFor { count(a) == 12 })
         row(a, 1).findViewById<View>(R.id.btnGoDetail).performClick()
         assertTrue(waitFor { count(a) == 10 && row(a, 1).findViewById<View>(R.id.tvIsRead).visibility == View.GONE })
+        // rows drawn again take the button of their own message (the plain notice none), not the one their view showed
+        assertEquals(listOf(View.GONE, View.GONE) + List(8) { View.VISIBLE }, (0 until 10).map { row(a, it).findViewById<View>(R.id.btnGoDetail).visibility })
     }
 
     @Test

@@ -161,17 +161,17 @@ class WalletTest {
         card(u, "6217001111222233334", "中国建设银行")
         val second = card(u, "6222021111222233335", "中国工商银行")
         repeat(10) { bill(phone, "R$it", 3, 1000.0) }
-        bill(phone, "W31", 2, 35000.0)
+        bill(phone, "W31", 2, 255.0)
         val list = open(WithDrawListActivity::class.java)
         val rv = list.findViewById<RecyclerView>(R.id.rclView)
         assertTrue(waitFor { row(rv, 0, R.id.tvBillNum) == "W31" && rv.adapter!!.itemCount == 1 })
         rows(rv)[0].findViewById<View>(R.id.tvTiXian).performClick()
         val intent = nextStarted(list)!!
-        assertEquals(35000.0, intent.getDoubleExtra("money", 0.0), 0.0)
+        assertEquals(255.0, intent.getDoubleExtra("money", 0.0), 0.0)
 
         val w = Robolectric.buildActivity(WithDrawActivity::class.java, intent).setup().get()
         assertTrue(waitFor { text(w, R.id.tvChooseBank) == "中国建设银行3334" })
-        assertEquals("350.0", text(w, R.id.etDrawMoney))
+        assertEquals("2.55", text(w, R.id.etDrawMoney))
         click(w, R.id.llChoseBank)
         rows(ShadowDialog.getLatestDialog().findViewById(R.id.rclView))[1].performClick()
         assertEquals("中国工商银行3335", text(w, R.id.tvChooseBank))
@@ -188,14 +188,14 @@ class WalletTest {
         assertEquals("提现成功", toast())
         val made = st.table("withdrawals").single { it.get("userId") == u.get("userId") }
         assertEquals(second.get("srlPtnsrl"), made.get("srlPtnsrl"))
-        assertEquals(35000.0, made.get("amtTamt").asDouble, 0.0)
+        assertEquals(255.0, made.get("amtTamt").asDouble, 0.0)
 
         assertTrue(waitFor { row(rv, 0, R.id.tvBillNum) == null })
         click(list, R.id.tvDrawRecord)
         assertTrue(waitFor { row(rv, 0, R.id.tvRedType) == "处理中" })
-        assertEquals("350.0", row(rv, 0, R.id.tvShowGetMoney))
+        assertEquals("2.55", row(rv, 0, R.id.tvShowGetMoney))
         val wallet = open(MyWalletActivity::class.java)
-        assertTrue(waitFor { text(wallet, R.id.tvDrawIng) == "350.0" })
+        assertTrue(waitFor { text(wallet, R.id.tvDrawIng) == "2.55" })
         assertEquals("0.0", text(wallet, R.id.tvAvailable))
     }
 

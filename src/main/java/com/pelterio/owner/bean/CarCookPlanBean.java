@@ -217,7 +217,7 @@ public class CarCookPlanBean {
 		return imprestNum;
 	}
 
-	public void setImprestNum(int imprestNum) {
+	public void setImprestNum(double imprestNum) {
 		this.imprestNum = imprestNum;
 	}
 
@@ -349,7 +349,7 @@ public class CarCookPlanBean {
 		return goodsUnitPrice;
 	}
 
-	public void setGoodsUnitPrice(int goodsUnitPrice) {
+	public void setGoodsUnitPrice(double goodsUnitPrice) {
 		this.goodsUnitPrice = goodsUnitPrice;
 	}
 

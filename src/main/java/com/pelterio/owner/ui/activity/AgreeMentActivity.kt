@@ -80,8 +80,8 @@ class AgreeMentActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView>>() 
     }
 
     /**
-     * This dialog is shown when the user declines. "暂不" closes every activity, while "去同意" starts
-     * push registration and dismisses the dialog.
+     * This dialog is shown when the user declines. "暂不" closes every activity, while "去同意" stores
+     * the consent as agree does, starts push registration and dismisses the dialog.
      */
     private fun showTwo() {
         // 设置Title的图标
@@ -90,6 +90,7 @@ class AgreeMentActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView>>() 
                 .setMessage("您需要同意《好运司机隐私政策》，才能继续使用我们的服务哦。")
                 // 设置一个PositiveButton
                 .setPositiveButton("去同意") { dialog, which ->
+                    RxSPTool.putInt(context, AppConstant.FIRST, 1)
                     initFun()
                     dialog.dismiss()
 

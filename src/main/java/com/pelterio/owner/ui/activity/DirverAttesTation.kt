@@ -467,7 +467,11 @@ class DirverAttesTation : BaseActivity<AttesTatonView, AttesTationPresenter>(), 
                 when(mData.tranAuth.dataStatus){
                     "0","3","4"->showBottomDialog(5,senioTop,"face")
                     "1","2"->{
-                        lookPhoto(mData.tranAuth.licenceImgUrl)
+                        if("" != mData.tranAuth.licenceImgUrl){
+                            lookPhoto(mData.tranAuth.licenceImgUrl)
+                        }else{
+                            showBottomDialog(5,senioTop,"face")
+                        }
                     }
                 }
             }

@@ -157,9 +157,9 @@ class LoginStartActivity : BaseActivity<VerificationView, VerificationPresenter>
         RxActivityTool.skipActivityAndFinish(this, MainActivity::class.java)
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Closes the one-click page whenever this screen stops.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Closes the one-click page with this screen; it stops this screen while it is open.
         quickLogin?.quitActivity()
     }
 

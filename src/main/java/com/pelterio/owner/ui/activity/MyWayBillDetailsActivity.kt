@@ -170,8 +170,13 @@ class MyWayBillDetailsActivity : BaseActivity<MyWayBillDetailsView, MyWayBillDet
         if (t.deliveryStartDate.toInt() == 0) {
             //货物托运时间
             tvFaHuoTime.visibility = View.GONE
+        }
+        if (t.arriveReceiveTime.toInt() == 0) {
             //实收货物时间
             tvSHouHuoTime.visibility = View.GONE
+        }
+        if (t.receiptTime.toInt() == 0) {
+            tvHuiDanTime.visibility = View.GONE
         }
         if (t.unloadDate.toInt() == 0) {
             tvTimeXieHuoTime.visibility = View.GONE

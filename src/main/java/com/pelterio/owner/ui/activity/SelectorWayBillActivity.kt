@@ -51,7 +51,8 @@ class SelectorWayBillActivity : BaseActivity<SelectorWayBillView, SelectorWayBil
                 tvPieceName.text = ""
                 tvOwner.text = ""
                 tvCarrier.text = ""
-                // Resets the query date with the text fields; the next query sends it empty.
+                // Resets the query date and its label with the text fields; the next query sends it empty.
+                tvChooseTime.text = ""
                 wayDate = ""
             }
             R.id.tv_sure -> {
@@ -249,8 +250,7 @@ class SelectorWayBillActivity : BaseActivity<SelectorWayBillView, SelectorWayBil
     }
 
     /**
-     * Holds the last selected reason label. It is only overwritten on selection, never cleared, so
-     * it carries over into later dialogs.
+     * Holds the reason label selected in the open dialog; each dialog starts it empty.
      */
     var message: String = ""
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -276,6 +276,7 @@ class SelectorWayBillActivity : BaseActivity<SelectorWayBillView, SelectorWayBil
 
 
     private fun showAlertAdDialg(waybillNum: String) {
+        message = ""
         val dialog = Dialog(context, R.style.fullscreen_dialog)
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_case_bill, null, false)
         val labelsView = dialogView.findViewById(R.id.lvDialogLab) as LabelsView
@@ -308,7 +309,7 @@ class SelectorWayBillActivity : BaseActivity<SelectorWayBillView, SelectorWayBil
         }
         btnSaveMessage.setOnClickListener {
             // Sends the label and the typed text joined by a comma, e.g. "路况问题" and "堵车" give
-            // "路况问题,堵车". With no label ever selected the text starts with a comma.
+            // "路况问题,堵车". With no label selected in this dialog the text starts with a comma.
             mPresenter.pleaseBack(waybillNum, message+","+etMessage.text)
             dialog.dismiss()
         }

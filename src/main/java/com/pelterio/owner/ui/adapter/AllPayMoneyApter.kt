@@ -37,7 +37,7 @@ class AllPayMoneyApter(layoutResId: Int, data: List<WayBillBean.RecordsBean>) :
         helper.setText(R.id.tvFindYunNum, "${item.yfFreight.toDouble() / 100}")
         helper.setText(R.id.tvBillNum, item.waybillNum)
         val status = item.driverPayStatus
-        // Statuses other than 1 to 3 leave the label unchanged from its previous bind.
+        // Statuses other than 1 to 3 leave the label empty.
         when (status) {
             1 -> {
                 helper.setText(R.id.tvFindFinish, "待对账")
@@ -48,6 +48,7 @@ class AllPayMoneyApter(layoutResId: Int, data: List<WayBillBean.RecordsBean>) :
             3 -> {
                 helper.setText(R.id.tvFindFinish, "已收款")
             }
+            else -> helper.setText(R.id.tvFindFinish, "")
 
         }
     }

@@ -79,11 +79,18 @@ class CarAttesTaionApter(layoutResId: Int, data: ArrayList<CarAttestTalonBean>) 
 
 
         //判断 行驶证主页照片 信息判断
+        // The row starts as the layout has it (no tags, upload prompts shown), which is what a
+        // status of "0" on both sides or one outside 1 to 4 leaves, whatever the row showed before.
+        helper.getView<ImageView>(com.pelterio.freight.transport.owner.R.id.ivDriverLicenseTop).setImageDrawable(null)
+        helper.getView<ImageView>(R.id.ivDriverSideTag).setImageDrawable(null)
+        helper.setGone(com.pelterio.freight.transport.owner.R.id.llCarHomePageBigPic, false)
+        helper.setGone(com.pelterio.freight.transport.owner.R.id.llCarHomePageToSend, true)
+        helper.setGone(R.id.llDriverSidePageBigPic, false)
+        helper.setGone(R.id.llDriverSidePageToSend, true)
         if ("0" != item.qyc_xsz_status) {
-            // A qyc_ status of "0" falls back to gc_, and if both are "0" nothing here is set.
-            // Statuses 1 and 2 show both photos and hide the upload prompts; 3 and 4 do the
-            // reverse. Both license tags always get the same icon. A value outside 1 to 4 changes
-            // nothing.
+            // A qyc_ status of "0" falls back to gc_. Statuses 1 and 2 show both photos and hide
+            // the upload prompts; 3 and 4 do the reverse. Both license tags always get the same
+            // icon.
             when (item.qyc_xsz_status) {
                 "1" -> {//验证中
                     helper.getView<ImageView>(com.pelterio.freight.transport.owner.R.id.ivDriverLicenseTop).setImageResource(R.mipmap.selector_ing)//司机行驶证图片
@@ -183,6 +190,10 @@ class CarAttesTaionApter(layoutResId: Int, data: ArrayList<CarAttestTalonBean>) 
         }
 
         //道路运证
+        // Starts as the layout has it, as the license above does.
+        helper.getView<ImageView>(com.pelterio.freight.transport.owner.R.id.ivRoadTranSportTag).setImageDrawable(null)
+        helper.setGone(R.id.llRoadTranSportBigPic, false)
+        helper.setGone(R.id.llRoadTranSportToSend, true)
         if ("0" != item.qyc_way_status) {
             // The road permit follows the driving license pattern: "0" falls back to gc_, 1 and 2
             // show the photo, and 3 and 4 show the upload prompt.

@@ -20,10 +20,10 @@ class CarListApter(layoutResId: Int, data: List<CarListBean>) : BaseQuickAdapter
         if ("" != item.carType) {
             helper.setText(R.id.tvCarListType, item.carType)
 
-        }
+        } else helper.setText(R.id.tvCarListType, "")
         if ("" != item.plateNum) {
             helper.setText(R.id.tvCarListNum, item.plateNum)
-        }
+        } else helper.setText(R.id.tvCarListNum, "")
 
         // Only the exact string "1" picks car_qianyin; any other value, null included, shows
         // not_car.

@@ -41,6 +41,8 @@ class CarrierPlanApter(layoutResId: Int, data: List<PlanBean.RecordsBean>) : Bas
             helper.setGone(R.id.llGetPlan, false)
             // 设置待装货时间为GONE
             helper.setGone(R.id.llWaitPut, false)
+            helper.setGone(R.id.llWeiTuoTime, false)
+            helper.setGone(R.id.llGetTime, false)
 
         } else {
 

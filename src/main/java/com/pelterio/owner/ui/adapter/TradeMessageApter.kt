@@ -16,14 +16,16 @@ class TradeMessageApter(layoutResId:Int,data:List<MessageBean.RecordsBean>):Base
         else{
             helper.setGone(R.id.tvIsRead,false)
         }
-        // The button is shown only for optType 1, 2, 3, 6 or 7, and then only while unread. For
-        // other types its visibility is not touched here.
+        // The button is shown only for optType 1, 2, 3, 6 or 7, and then only while unread; other
+        // types hide it.
         if (item.optType == 1 || item.optType == 2 || item.optType == 3 || item.optType == 6 || item.optType == 7) {
             if (item.isRead == 0) {
                 helper.setGone(R.id.btnGoDetail,true)
             } else {
                 helper.setGone(R.id.btnGoDetail,false)
             }
+        } else {
+            helper.setGone(R.id.btnGoDetail,false)
         }
         helper.addOnClickListener(R.id.btnGoDetail)
         helper.setText(R.id.tvIsTitle,item.title)

@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat
 import com.blankj.rxbus.RxBus
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.maning.updatelibrary.InstallUtils
 import com.stx.xhb.xbanner.XBanner
 import com.vondear.rxtool.RxActivityTool
@@ -452,7 +453,11 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
             if (data != null) {
                 //返回的文本内容
                 val content = data.getStringExtra("qr_scan_result")
-                val fromJson = Gson().fromJson(content, CodeBean::class.java)
+                val fromJson = try { Gson().fromJson(content, CodeBean::class.java) } catch (e: JsonSyntaxException) { null }
+                if (fromJson == null) {
+                    RxToast.info("无效二维码")
+                    return
+                }
                 val bundle = Bundle()
                 when {
                     fromJson.type == "1" -> {

@@ -325,10 +325,10 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
         }
     }
 
-    // Reason label for the withdraw dialog. It starts as the first label, and because it is a
-    // fragment field, a choice made in one dialog carries over to the next dialog.
-    var message = "车辆故障"
+    // Reason label for the withdraw dialog: empty until a label of this dialog is chosen.
+    var message = ""
     private fun showAlertAdDialg(waybillNum: String) {
+        message = ""
         val dialog = Dialog(context, R.style.fullscreen_dialog)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_case_bill, null, false)
         val lvDialogLab = view.findViewById<LabelsView>(R.id.lvDialogLab)

@@ -266,8 +266,8 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
                 break;
             case R.id.btnQueryGo:  //确定
                 // Checks run in this order and stop at the first failure: range filled, low not
-                // above high, both times chosen, waybill count filled, end not before start. Equal
-                // start and end times pass.
+                // above high, both times chosen, waybill count filled, end not before start, plan
+                // loaded. Equal start and end times pass.
                 if (etLowNum.getText().toString().equals("") || etHighNum.getText().toString().equals("")) {
                     RxToast.info("请输入价格区间");
                     return;
@@ -286,6 +286,10 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
                 }
                 if (Long.valueOf(timeend) - Long.valueOf(timestart) < 0) {
                     RxToast.info("开始时间不能大于结束时间");
+                    return;
+                }
+                if (data == null) {
+                    RxToast.info("未获取到计划信息");
                     return;
                 }
                 // Prices are sent multiplied by 100 as double text, so "12.5" becomes "1250.0".

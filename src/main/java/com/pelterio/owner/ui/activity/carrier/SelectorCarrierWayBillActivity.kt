@@ -147,6 +147,7 @@ class SelectorCarrierWayBillActivity : BaseActivity<SelectorWayBillView, Selecto
                 findViewById<TextView>(R.id.tvDriverName).text= ""
                 findViewById<TextView>(R.id.tvDriverPone).text= ""
                 findViewById<TextView>(R.id.tvPieceName).text= ""
+                findViewById<TextView>(R.id.tvChooseTime).text= ""
                 // The fields and wayDate are cleared before they are read back, so this query
                 // sends empty strings for every filter and only orderPlanId and carrierId still
                 // narrow it.
@@ -367,6 +368,7 @@ class SelectorCarrierWayBillActivity : BaseActivity<SelectorWayBillView, Selecto
      * 退单弹窗
      */
     private fun showAlertAdDialg(num: String) {
+        message = ""
         // This is a full-screen dialog. Both a touch outside and the back key close it without
         // sending anything.
         val dialog = Dialog(context, R.style.fullscreen_dialog)
@@ -392,8 +394,8 @@ class SelectorCarrierWayBillActivity : BaseActivity<SelectorWayBillView, Selecto
             }
         }
         btnSaveMessage.setOnClickListener {
-            // The text sent is "<label>,<typed text>", e.g. "路况问题,abc". If no label was ever
-            // chosen, it starts with the comma. The dialog is dismissed at once, without waiting
+            // The text sent is "<label>,<typed text>", e.g. "路况问题,abc". If no label was chosen
+            // in this dialog, it starts with the comma. The dialog is dismissed at once, without waiting
             // for the request.
             mPresenter.pleaseBack(num, message + "," + etMessage.text)
             dialog.dismiss()

@@ -42,8 +42,10 @@ class WithDrawActivity : BaseActivity<WithDrawView, WithDrawPresenter>(), WithDr
     var mBankList: ArrayList<CardListBean> = ArrayList()
     var waybillNumber = ""
     var chooseBank: CardListBean = CardListBean()
+    var passwordDialog: Dialog? = null
     override fun depostSucess(t: String) {
         RxToast.info("提现成功")
+        passwordDialog?.dismiss()
         RxBus.getDefault().post(ReFreWithBean())
         finish()
     }
@@ -57,7 +59,7 @@ class WithDrawActivity : BaseActivity<WithDrawView, WithDrawPresenter>(), WithDr
         val userId = RxSPTool.getString(context, AppConstant.USERID)
         mPresenter.depositTwo(
             userId,
-            (etDrawMoney.text.toString().trim().toDouble() * 100).toInt().toString(),
+            Math.round(etDrawMoney.text.toString().trim().toDouble() * 100).toString(),
             waybillNumber, chooseBank.srlPtnsrl
         )
     }
@@ -202,6 +204,7 @@ class WithDrawActivity : BaseActivity<WithDrawView, WithDrawPresenter>(), WithDr
 
     private fun showPasswordLog() {
         val mxPayBankCardListDialog = Dialog(context!!, R.style.fullscreen_dialog)
+        passwordDialog = mxPayBankCardListDialog
         val dialogView: View =
             LayoutInflater.from(context).inflate(R.layout.dialog_withdraw, null, false)
         val vcvCode: BankVerifyView = dialogView.findViewById(R.id.vcvCode)
