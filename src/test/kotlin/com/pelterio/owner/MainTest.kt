@@ -63,6 +63,7 @@ class MainTest {
     @After
     fun unsubscribe() {
         for (a in opened) (a.supportFragmentManager.fragments + a).forEach { RxBus.getDefault().unregister(it) }
+        TestApi.settle()
     }
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { opened.add(it) }

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.pelterio.owner.base.AppConstant
+import com.pelterio.owner.http.OkHttp
+import okhttp3.OkHttpClient
 import com.vondear.rxtool.RxSPTool
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +30,13 @@ object TestApi {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Waits until no HTTP call is in flight and runs the answers they posted, so that none reaches the next test. */
+    fun settle() {
+        val client = OkHttp::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient
+        waitFor { client.dispatcher().runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
