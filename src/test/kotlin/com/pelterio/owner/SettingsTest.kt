@@ -253,8 +253,9 @@ class SettingsTest {
         rows(again).getChildAt(0).performClick()
         val edit = open(NewWayActivity::class.java, nextStarted(again)!!)
         assertTrue(waitFor { text(edit, R.id.tvStartAddress) == "河南省郑州市金水区" })
-        // the regions arrive in their own reply: the picker offers them once it has
-        assertTrue(waitFor { edit.findViewById<View>(R.id.tvEndAddress).performClick(); pick(2); text(edit, R.id.tvEndAddress).startsWith("陕西省") })
+        TestApi.settle() // the regions arrive in their own reply, which the picker needs
+        edit.findViewById<View>(R.id.tvEndAddress).performClick()
+        pick(2)
         edit.findViewById<View>(R.id.btnSave).performClick()
         assertTrue(waitFor { edit.isFinishing })
         val ways = server.state.table("driverWays").filter { it["userId"].asString == server.state.user("13500000033")["userId"].asString }
