@@ -69,8 +69,7 @@ class CarrierPlanApter(layoutResId: Int, data: List<PlanBean.RecordsBean>) : Bas
      * with a trailing space.
      */
     private fun getTime(date: Long): String {
-        val milliseconds2String = RxTimeTool.milliseconds2String(date, SimpleDateFormat("yyyy-MM-dd HH:mm "))
-        return  milliseconds2String
+        return RxTimeTool.milliseconds2String(date, SimpleDateFormat("yyyy-MM-dd HH:mm "))
     }
 
 }

@@ -73,13 +73,11 @@ class CarrierWayBillApter(layoutResId: Int, data: List<WayBillBean.RecordsBean>)
     }
 
     private fun getTime(date: Long): String {
-        val milliseconds2String = RxTimeTool.milliseconds2String(date, SimpleDateFormat("MM月dd日"))
-        return milliseconds2String
+        return RxTimeTool.milliseconds2String(date, SimpleDateFormat("MM月dd日"))
     }
 
     private fun getTime1(date: Long): String {
-        val milliseconds2String = RxTimeTool.milliseconds2String(date, SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
-        return milliseconds2String
+        return RxTimeTool.milliseconds2String(date, SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
     }
 
 }

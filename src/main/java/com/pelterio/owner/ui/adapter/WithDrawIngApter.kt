@@ -13,10 +13,9 @@ import java.util.Date
 class WithDrawIngApter(layoutResId: Int, data: List<WithDrawIngBean>) : BaseQuickAdapter<WithDrawIngBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: WithDrawIngBean) {
         val format = "yyyy-MM-dd HH:mm:ss"
-        val string2Timestamp = RxTimeTool.string2Timestamp(format, item.createTime)
         // The time shown in tvGetMoneyTime is createTime plus 7200, in whatever unit
         // string2Timestamp returns.
-        val time = (string2Timestamp.toLong() + (2 * 60 * 60)).toLong()
+        val time = RxTimeTool.string2Timestamp(format, item.createTime).toLong() + (2 * 60 * 60)
         val date = Date(time)
         helper!!.setText(R.id.tvRedType, item?.result)
                 .setText(com.pelterio.owner.R.id.tvBankName, "${item?.bkaccAccnm}:${item?.bkaccAccno}")

@@ -22,8 +22,7 @@ class WithDrawMoneyApter(layoutResId: Int, data: List<WayBillBean.RecordsBean>) 
                 .setText(com.pelterio.owner.R.id.tvChengYunName, item.commonCarrierName + "/" + item.commonCarrierPhone)
         // The carrier row is visible only when a carrier name exists; otherwise it is set to gone.
         helper!!.setGone(com.pelterio.owner.R.id.llChengYun, item.commonCarrierName != null)
-        val tempnNum = item.freight1 / 100
-        helper!!.setText(com.pelterio.owner.R.id.tvFindYunNum, "$tempnNum")
+        helper!!.setText(com.pelterio.owner.R.id.tvFindYunNum, "${item.freight1 / 100}")
                 .setText(com.pelterio.owner.R.id.tvBillNum, item.waybillNum)
     }
 
