@@ -43,8 +43,8 @@ class ContentManageApter(layoutResId: Int, data: List<ContentManageBean.RecordsB
         // Labels keep the order of evaluationLabels and are shown through toString(). An empty
         // evaluationLabels gives an empty list.
         val list = ArrayList<Any>()
-        for (index in item.evaluationLabels) {
-            list.add(index.labelContent)
+        for (label in item.evaluationLabels) {
+            list.add(label.labelContent)
         }
 
         (helper.getView<View>(com.pelterio.freight.transport.owner.R.id.lab_class) as LabelsView).setLabels(list,

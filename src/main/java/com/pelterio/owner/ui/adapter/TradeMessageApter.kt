@@ -37,13 +37,13 @@ class TradeMessageApter(layoutResId:Int,data:List<MessageBean.RecordsBean>):Base
         // Holders are recycled, so the previous item's lines are cleared first; otherwise they
         // would pile up above the new ones.
         llm.removeAllViews()
-        for (index in item.formContent){
+        for (line in item.formContent){
             val tv = TextView(mContext)
             params.setMargins(0, 5, 10, 5)
             tv.setTextSize(12f)
             tv.setCompoundDrawables(null, null, null, null)
             tv.compoundDrawablePadding = 5
-            tv.text = index
+            tv.text = line
             tv.layoutParams=params
             llm.addView(tv)
         }
