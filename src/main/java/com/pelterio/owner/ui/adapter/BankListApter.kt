@@ -13,14 +13,14 @@ class BankListApter(layoutResId: Int, data: List<CardListBean>) :
     /**
      * The icon and card background are chosen by keyword substring in the bank type name. The
      * first matching branch wins, so a new keyword that also appears inside another bank's name
-     * must go before it.
+     * must go after that bank's branch.
      */
     override fun convert(helper: BaseViewHolder, item: CardListBean) {
 
         val bankType = item.bankType
         // Every branch sets both the icon and the background, so a recycled row never keeps the
-        // previous bank's look. Only two backgrounds are in use, and several keywords share each
-        // one.
+        // previous bank's look. Only three backgrounds are in use, and every keyword but 招商
+        // shares one of the other two.
         if (bankType.contains("建设")) {
             helper.getView<ImageView>(com.pelterio.freight.transport.owner.R.id.ivBankIcon).setImageResource(R.mipmap.jianshe)
             helper.setBackgroundRes(R.id.llBack,R.mipmap.gongshang_back)

@@ -11,7 +11,8 @@ import com.pelterio.owner.bean.CarAttestTalonBean
 
 /**
  * Binds one vehicle certification card. Most fields have a qyc_ and a gc_ variant. The qyc_ one
- * wins for plate, road permit number and statuses, while photos check gc_ first.
+ * wins for plate, road permit number, road permit photo and statuses, while the driving license
+ * photos check gc_ first.
  */
 class CarAttesTaionApter(layoutResId: Int, data: ArrayList<CarAttestTalonBean>) : BaseQuickAdapter<CarAttestTalonBean, BaseViewHolder>(layoutResId, data) {
 
