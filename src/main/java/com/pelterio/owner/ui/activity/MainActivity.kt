@@ -37,9 +37,7 @@ import com.pelterio.owner.ui.fragment.FindPieceFragment
 import com.pelterio.owner.ui.fragment.HomeFragment
 import com.pelterio.owner.ui.fragment.MyFragment
 import com.pelterio.owner.ui.fragment.MyWayBillFragment
-import com.pelterio.owner.ui.presenter.HomeFragmentPresenter
 import com.pelterio.owner.ui.presenter.MainActivityPresenter
-import com.pelterio.owner.ui.presenter.MyFragmentPresenter
 import com.pelterio.owner.ui.view.MainView
 import com.pelterio.owner.utils.StatusBarUtils
 import com.pelterio.owner.widget.MyNavigation
@@ -166,9 +164,9 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
                 when (position) {
                     0 -> {
 
-                        (homeFragment.mPresenter as HomeFragmentPresenter).getCustomer(RxSPTool.getString(context, AppConstant.USERID))
-                        (homeFragment.mPresenter as HomeFragmentPresenter).findHomePlan()
-                        (homeFragment.mPresenter as HomeFragmentPresenter).statisticsWaybill()
+                        homeFragment.mPresenter.getCustomer(RxSPTool.getString(context, AppConstant.USERID))
+                        homeFragment.mPresenter.findHomePlan()
+                        homeFragment.mPresenter.statisticsWaybill()
                         StatusBarUtils.with(this@MainActivity).init()
 
 
@@ -181,7 +179,7 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
                         setStatueTextColor(true)
                     }
                     3 -> {
-                        (myFragment.mPresenter as MyFragmentPresenter).getCustomer(RxSPTool.getString(context, AppConstant.USERID))
+                        myFragment.mPresenter.getCustomer(RxSPTool.getString(context, AppConstant.USERID))
                         setStatueTextColor(true)
                     }
 
