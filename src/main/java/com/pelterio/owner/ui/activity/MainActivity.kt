@@ -277,14 +277,12 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
             dialog!!.getWindow().setGravity(Gravity.CENTER)
             dialog!!.setCanceledOnTouchOutside(true)
             dialog!!.setCancelable(true)
-            val sd = dialog!!.getWindow()
-            val lp = sd.attributes
+            val lp = dialog!!.getWindow().attributes
             // Both dimensions are set to MATCH_PARENT and the attributes written back so the
             // dialog window fills the screen.
             lp.width = WindowManager.LayoutParams.MATCH_PARENT
             lp.height = WindowManager.LayoutParams.MATCH_PARENT
-            val a = dialog!!.getWindow()
-            a.attributes = lp
+            dialog!!.getWindow().attributes = lp
             close.setOnClickListener { dialog!!.dismiss() }
 
             // The go handler closes over the tag it was built for, and always dismisses the

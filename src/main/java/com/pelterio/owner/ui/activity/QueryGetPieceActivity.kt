@@ -545,10 +545,9 @@ class QueryGetPieceActivity : BaseActivity<QueryGetPieceView, QueryGetPiecePrese
 
     private fun takePhoto() {
         try {
-            var path: String? = null
             // The photo path is the SD card path plus the current milliseconds, so each shot gets
             // its own file.
-            path = RxFileTool.getSDCardPath() + Date().time
+            val path = RxFileTool.getSDCardPath() + Date().time
             Album.camera(this) // Camera function.
                 .image() // Take Picture.
                 .filePath(path)

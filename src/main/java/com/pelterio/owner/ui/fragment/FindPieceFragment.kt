@@ -317,10 +317,6 @@ class FindPieceFragment : BaseFragment<FindPieceView, FindPiecePresenter>(), Fin
                 // Each level is read only when its list is non-empty, so a city with no areas
                 // gives an empty third part. For example, a province and city with no areas
                 // produce the text province + city + "".
-                val tx = (if (options1Items.size > 0) options1Items[options1].pickerViewText else "") +
-                        (if (options2Items.size > 0 && options2Items[options1].size > 0)
-                            options2Items[options1][options2] else "") + (if (options2Items.size > 0 && options3Items[options1].size > 0 && options3Items[options1][options2].size > 0)
-                    options3Items[options1][options2][options3] else "")
                 // The three parts are kept separately because findHomePlan takes province, city
                 // and area as separate arguments for each end.
                 if (tag == "end") {

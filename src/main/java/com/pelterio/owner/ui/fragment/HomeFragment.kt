@@ -616,8 +616,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
             val lp = window.attributes
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT
-            val window1 = dialog!!.getWindow()
-            window1.attributes = lp
+            window.attributes = lp
             view.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     dialog!!.dismiss()
@@ -660,8 +659,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
             val lp = window.attributes
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT
-            val window1 = wayBilldialog!!.getWindow()
-            window1.attributes = lp
+            window.attributes = lp
             view.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     wayBilldialog!!.dismiss()
@@ -699,8 +697,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
             val lp = window.attributes
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT
-            val window1 = reDialog!!.window
-            window1.attributes = lp
+            window.attributes = lp
             view.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     mPresenter.findAuthStatus()
