@@ -44,8 +44,8 @@ class MyWayBillDetailsActivity : BaseActivity<MyWayBillDetailsView, MyWayBillDet
     }
 
     // Assigned from the waybill's coordinates after each location request is sent.
-    var s = ""
-    var nt = ""
+    var longitude = ""
+    var latitude = ""
     // Set by a map button before its request goes out, so findCarSuccess puts the matching "send"
     // or "get" value into the bundle.
     var tag = "send"
@@ -82,14 +82,14 @@ class MyWayBillDetailsActivity : BaseActivity<MyWayBillDetailsView, MyWayBillDet
             // Both map buttons share findCarSuccess. Only tag and the numeric argument tell the
             // two requests apart.
             mPresenter.findCarLocationByWaybillNum(mData.waybillNum, 4)
-            s = mData.deliveryLongitude
-            nt = mData.deliveryLatitude
+            longitude = mData.deliveryLongitude
+            latitude = mData.deliveryLatitude
         }
         btnShouHuo.setOnClickListener {
             tag = "get"
             mPresenter.findCarLocationByWaybillNum(mData.waybillNum, 5)
-            s = mData.receiptLongitude
-            nt = mData.receiptLatitude
+            longitude = mData.receiptLongitude
+            latitude = mData.receiptLatitude
         }
         tvShowAddress.setOnClickListener {
             // This starts a chain. findSendSuccess stores the address and then asks for the track,

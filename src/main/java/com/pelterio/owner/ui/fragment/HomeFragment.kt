@@ -186,9 +186,9 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
             }
 
             mRootView!!.tvStartMap.setOnClickListener {
-                context?.let { it1 ->
+                context?.let { ctx ->
                     MapUtils.setUpMapByMine(
-                        it1,
+                        ctx,
                         t.deliveryDetailedAddr, t.deliveryLatitude.toString(),
                         t.deliveryLongitude.toString()
                     )
@@ -196,9 +196,9 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
             }
 
             mRootView!!.tvEndMap.setOnClickListener {
-                context?.let { it1 ->
+                context?.let { ctx ->
                     MapUtils.setUpMapByMine(
-                        it1,
+                        ctx,
                         t.receiptDetailedAddr, t.receiptLatitude.toString(),
                         t.receiptLongitude.toString()
                     )
@@ -288,7 +288,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
                 ) {
                     startQrCode()
                 } else {
-                    activity?.let { it1 ->
+                    activity?.let {
                         requestPermissions(arrayOf(Manifest.permission.CAMERA), 11003)
                     }
                 }
@@ -553,7 +553,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
                 ) {
                     startQrCode()
                 } else {
-                    activity?.let { it1 ->
+                    activity?.let {
                         requestPermissions(arrayOf(Manifest.permission.CAMERA), 11003)
                     }
                 }

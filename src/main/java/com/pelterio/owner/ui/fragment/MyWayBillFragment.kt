@@ -305,13 +305,13 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
                     }
                     //地图规划路线(发货地址)
                     com.pelterio.freight.transport.owner.R.id.tvStartMap ->
-                        context?.let { it1 ->
-                            MapUtils.setUpMapByMine(it1, myData[position].deliveryDetailedAddr, myData[position].deliveryLatitude.toString(), myData[position].deliveryLongitude.toString())
+                        context?.let { ctx ->
+                            MapUtils.setUpMapByMine(ctx, myData[position].deliveryDetailedAddr, myData[position].deliveryLatitude.toString(), myData[position].deliveryLongitude.toString())
                         }
                     //地图规划路线(收货地址)
                     com.pelterio.freight.transport.owner.R.id.tvEndMap ->
-                        context?.let { it1 ->
-                            MapUtils.setUpMapByMine(it1, myData[position].receiptDetailedAddr, myData[position].receiptLatitude.toString(), myData[position].receiptLongitude.toString())
+                        context?.let { ctx ->
+                            MapUtils.setUpMapByMine(ctx, myData[position].receiptDetailedAddr, myData[position].receiptLatitude.toString(), myData[position].receiptLongitude.toString())
                         }
                 }
             }

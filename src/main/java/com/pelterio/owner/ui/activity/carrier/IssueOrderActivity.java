@@ -126,7 +126,7 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
         tvCar.setOnClickListener(this);
 
 
-        // Receives vehicle picks from the chooser. Ids are joined into result for submission and
+        // Receives vehicle picks from the chooser. Ids are joined into tranIds for submission and
         // names into tvCar, with the trailing comma cut off. For example, ids 3 and 7 give "3,7".
         RxBus.getDefault().subscribe(this, new RxBus.Callback<ArrayList<PlanCarChooseBean>>() {
             @Override
@@ -143,7 +143,7 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
                 stringBuffer.replace(stringBuffer.length() - 1, stringBuffer.length(), "");
                 stringBuffer1.replace(stringBuffer1.length() - 1, stringBuffer1.length(), "");
                 tvIsChooseNum.setText(bean.size() + "辆");
-                result = stringBuffer.toString();
+                tranIds = stringBuffer.toString();
                 tvCar.setText(stringBuffer1.toString());
             }
         });
@@ -240,7 +240,7 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
     private String timestart = "";
     private String timeend = "";
     private String car = "";
-    private String result = "";
+    private String tranIds = "";
 
     @Override
     public void onClick(View v) {
@@ -303,7 +303,7 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
                         "", planSerNum,
                         (Long.valueOf(timestart) / 1000) + "",
                         (Long.valueOf(timeend) / 1000) + "",
-                        result, tvBillNum.getText().toString(), (Double.parseDouble(etHighNum.getText().toString()) * 100) + "");
+                        tranIds, tvBillNum.getText().toString(), (Double.parseDouble(etHighNum.getText().toString()) * 100) + "");
 
                 break;
         }
