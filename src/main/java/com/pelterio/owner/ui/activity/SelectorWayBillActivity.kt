@@ -56,12 +56,12 @@ class SelectorWayBillActivity : BaseActivity<SelectorWayBillView, SelectorWayBil
                 wayDate = ""
             }
             R.id.tv_sure -> {
-                // Arguments go in the order plan, date, owner, carrier; empty fields are sent as
+                // Arguments go in the order goods, date, owner, carrier; empty fields are sent as
                 // empty strings.
-                var planNum = tvPieceName.text.toString().trim()
-                var wayBill = tvOwner.text.toString().trim()
-                var wayBill2 = tvCarrier.text.toString().trim()
-                mPresenter.getFindGoods(planNum, wayDate, wayBill, wayBill2)
+                var goodsName = tvPieceName.text.toString().trim()
+                var consignorName = tvOwner.text.toString().trim()
+                var commonCarrierName = tvCarrier.text.toString().trim()
+                mPresenter.getFindGoods(goodsName, wayDate, consignorName, commonCarrierName)
             }
             R.id.tvChooseTime -> {
                 // The picker is rebuilt on every tap, so pvTime is always set before show().
@@ -93,10 +93,10 @@ class SelectorWayBillActivity : BaseActivity<SelectorWayBillView, SelectorWayBil
      */
     override fun pleaseSucess(t: String) {
         RxToast.info("申请成功")
-        var planNum = tvPieceName.text.toString().trim()
-        var wayBill = tvOwner.text.toString().trim()
-        var wayBill2 = tvCarrier.text.toString().trim()
-        mPresenter.getFindGoods(planNum, wayDate, wayBill, wayBill2)
+        var goodsName = tvPieceName.text.toString().trim()
+        var consignorName = tvOwner.text.toString().trim()
+        var commonCarrierName = tvCarrier.text.toString().trim()
+        mPresenter.getFindGoods(goodsName, wayDate, consignorName, commonCarrierName)
     }
 
     /**
@@ -104,10 +104,10 @@ class SelectorWayBillActivity : BaseActivity<SelectorWayBillView, SelectorWayBil
      */
     override fun closeSucess(t: String) {
         RxToast.info("成功")
-        var planNum = tvPieceName.text.toString().trim()
-        var wayBill = tvOwner.text.toString().trim()
-        var wayBill2 = tvCarrier.text.toString().trim()
-        mPresenter.getFindGoods(planNum, wayDate, wayBill, wayBill2)
+        var goodsName = tvPieceName.text.toString().trim()
+        var consignorName = tvOwner.text.toString().trim()
+        var commonCarrierName = tvCarrier.text.toString().trim()
+        mPresenter.getFindGoods(goodsName, wayDate, consignorName, commonCarrierName)
     }
 
     private var pvTime: TimePickerView? = null

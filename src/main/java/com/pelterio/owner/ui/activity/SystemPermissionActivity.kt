@@ -47,7 +47,7 @@ class SystemPermissionActivity : BaseActivity<BaseView, BasePresenterImpl<BaseVi
 
     // Works for any permission string. It returns true only when checkCallingOrSelfPermission
     // reports PERMISSION_GRANTED for the caller or this app.
-    fun hasExternalStoragePermission(context: Context, permission: String): Boolean {
+    fun hasPermission(context: Context, permission: String): Boolean {
         val perm = context.checkCallingOrSelfPermission(permission)
         return perm == PackageManager.PERMISSION_GRANTED
     }
@@ -57,7 +57,7 @@ class SystemPermissionActivity : BaseActivity<BaseView, BasePresenterImpl<BaseVi
     override fun init(savedInstanceState: Bundle?) {
         // Each row follows one rule: a granted permission gets the grey "allowed" text, anything
         // else gets the blue settings prompt.
-        if (hasExternalStoragePermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             tvAddressAgree.text = "已允许"
             tvAddressAgree.setTextColor(Color.parseColor("#969CAC"))
         } else {
@@ -65,7 +65,7 @@ class SystemPermissionActivity : BaseActivity<BaseView, BasePresenterImpl<BaseVi
             tvAddressAgree.setTextColor(Color.parseColor("#1482FF"))
         }
 
-        if (hasExternalStoragePermission(context, android.Manifest.permission.CALL_PHONE)) {
+        if (hasPermission(context, android.Manifest.permission.CALL_PHONE)) {
             tvPhone.text = "已允许"
             tvPhone.setTextColor(Color.parseColor("#969CAC"))
 
@@ -74,7 +74,7 @@ class SystemPermissionActivity : BaseActivity<BaseView, BasePresenterImpl<BaseVi
             tvPhone.setTextColor(Color.parseColor("#1482FF"))
         }
 
-        if (hasExternalStoragePermission(context, android.Manifest.permission.CAMERA)) {
+        if (hasPermission(context, android.Manifest.permission.CAMERA)) {
             tvPhoto.text = "已允许"
             tvPhoto.setTextColor(Color.parseColor("#969CAC"))
         } else {
@@ -85,7 +85,7 @@ class SystemPermissionActivity : BaseActivity<BaseView, BasePresenterImpl<BaseVi
 
         // The storage row, opened with TAG "READ", reports WRITE_EXTERNAL_STORAGE, not a read
         // permission.
-        if (hasExternalStoragePermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (hasPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             tvRead.text = "已允许"
             tvRead.setTextColor(Color.parseColor("#969CAC"))
         } else {
