@@ -94,12 +94,11 @@ class HomeFragmentPresenter : BasePresenterImpl<HomeFragmentView>() {
 
     /**
      * 货主确认接单请求接口
-     * @param planNum 运单编号
+     * @param waybillId 运单编号
      */
-    fun receiveWaybill(planNum: String) {
-        // The planNum argument is sent under the key waybillId.
+    fun receiveWaybill(waybillId: String) {
         OkHttp.post(ServiceManager.receiveWaybill)
-            .add("waybillId", planNum)
+            .add("waybillId", waybillId)
             .buildByJson(object : HttpCallBack<String>() {
                 // hideLoading runs here and again in end, so the view must accept being hidden
                 // more than once.

@@ -53,10 +53,9 @@ class ScanPlanPresenter : BasePresenterImpl<ScanPlanView>() {
     /**
      * 接收运单
      */
-    fun receiveWaybill(planNum: String) {
-        // Despite the parameter name, the value is sent under the key waybillId.
+    fun receiveWaybill(waybillId: String) {
         OkHttp.post(ServiceManager.receiveWaybill)
-                .add("waybillId", planNum)
+                .add("waybillId", waybillId)
                 .buildByJson(object : HttpCallBack<String>() {
 
                     override fun success(t: String) {
@@ -86,10 +85,9 @@ class ScanPlanPresenter : BasePresenterImpl<ScanPlanView>() {
     /**
      * 根据运单号查询运单详情
      */
-    fun dirverFindOrder(planNum: String) {
-        // Here the same parameter is sent under the key waybillNum.
+    fun dirverFindOrder(waybillNum: String) {
         OkHttp.post(ServiceManager.dirverFindOrder)
-                .add("waybillNum", planNum)
+                .add("waybillNum", waybillNum)
                 .buildByJson(object : HttpCallBack<ScanPlanBean>() {
                     override fun success(t: ScanPlanBean) {
                         view!!.hideLoading()
