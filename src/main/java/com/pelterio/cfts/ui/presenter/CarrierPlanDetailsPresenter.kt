@@ -16,9 +16,9 @@ class CarrierPlanDetailsPresenter : BasePresenterImpl<CarrierPlanDetailsView>() 
     /**
      * Sends planSerialNum and carrierId. The reply string goes to closeSucess.
      */
-    fun closePlan(planId:String,carrierId:Int) {
+    fun closePlan(planSerialNum:String,carrierId:Int) {
         OkHttp.post(ServiceManager.closePlan)
-                .add("planSerialNum",planId)
+                .add("planSerialNum",planSerialNum)
                 .add("carrierId",carrierId)
                 .buildByJson(object : HttpCallBack<String>() {
                     override fun error(err: String?) {

@@ -12,13 +12,13 @@ class CarrierPlanPresenter : BasePresenterImpl<CarrierPlanView>() {
     /**
      * Loads one page of plans of the given type for a carrier. The result goes to findPlanSucess.
      */
-    fun findIdCcar(type: Int, page: Int, size: Int,carrierId: Int,consignorId:Int) {
+    fun findIdCcar(type: Int, page: Int, size: Int,carrierId: Int,carriersConsignorId:Int) {
         OkHttp.get(ServiceManager.findPlanType)
                 .add("type",type)
                 .add("page",page)
                 .add("size",size)
                 .add("carrierId",carrierId)
-                .add("carriersConsignorId",if (consignorId==0)"" else consignorId)
+                .add("carriersConsignorId",if (carriersConsignorId==0)"" else carriersConsignorId)
                 .buildByJson(object : HttpCallBack<PlanBean>() {
                     override fun success(t: PlanBean) {
                         view!!.hideLoading()

@@ -45,12 +45,9 @@ class NewWayPresenter : BasePresenterImpl<NewWayView>() {
 
 
 
-    /**
-     * The key is sent as the "wayId" parameter.
-     */
-    fun findDriverWayById(key: String){
+    fun findDriverWayById(wayId: String){
         OkHttp.get(ServiceManager.findDriverWayById)
-            .add("wayId",key)
+            .add("wayId",wayId)
             .buildByJson(object : HttpCallBack<FindDriverWayByIdBean>(){
                 override fun error(err: String?) {
                     getView()!!.hideLoading()
