@@ -195,7 +195,7 @@ object ServiceManager {
     val Token: String = ""
 
 
-     // The system property api.base points the app at another server (the stand-in on this machine).
+     // The system property api.base points the app at another server.
      val BaseUrl: String = System.getProperty("api.base", "https://api.logistics.example/android")
 
     /**

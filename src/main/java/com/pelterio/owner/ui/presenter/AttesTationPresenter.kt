@@ -111,7 +111,7 @@ class AttesTationPresenter :BasePresenterImpl<AttesTatonView>() {
 
 
     fun licenCePorUpLoad(base64:String,side:String,cardIdType:String){
-        // This posts only the side and the image to licenCeUpLoad. On status 3 the toast asks for
+        // This posts only the side and the image to LicenCeUpLoad. On status 3 the toast asks for
         // a correct document, not an ID card.
         OkHttp.post(ServiceManager.LicenCeUpLoad)
                 .add("side",side)
@@ -144,7 +144,7 @@ class AttesTationPresenter :BasePresenterImpl<AttesTatonView>() {
      * OSS
      */
     fun tranOssUpLoad(base64:String,side:String,cardIdType:String){
-        // This posts to tranOSSUpLoad, and status 3 is handled as in the other uploads.
+        // This posts to TranOSSUpLoad, and status 3 is handled as in the other uploads.
         OkHttp.post(ServiceManager.TranOSSUpLoad)
                 .add("side",side)
                 .add("base64","data:image/jpeg;base64,$base64")

@@ -5,7 +5,7 @@ import com.pelterio.owner.bean.MapLineBean
 import com.pelterio.owner.bean.WayBillBean
 
 /**
- * Shares four callbacks with CarrierWayBilView but has none of its location or address callbacks.
+ * Shares five callbacks with CarrierWayBilView but has none of its location or address callbacks.
  */
 interface SelectorWayBillView : BaseView {
     fun findSucess(data: WayBillBean)
