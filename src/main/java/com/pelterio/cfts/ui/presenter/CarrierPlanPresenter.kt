@@ -12,7 +12,7 @@ class CarrierPlanPresenter : BasePresenterImpl<CarrierPlanView>() {
     /**
      * Loads one page of plans of the given type for a carrier. The result goes to findPlanSucess.
      */
-    fun findIdCcar(type: Int, page: Int, size: Int,carrierId: Int,carriersConsignorId:Int) {
+    fun findPlanType(type: Int, page: Int, size: Int,carrierId: Int,carriersConsignorId:Int) {
         OkHttp.get(ServiceManager.findPlanType)
                 .add("type",type)
                 .add("page",page)

@@ -63,7 +63,7 @@ class BillLadingActivity : BaseActivity<BillLadingView, BillLadiingPresenter>(),
         num = intent.getStringExtra("num")
         unit = intent.getStringExtra("unit")
 
-        mPresenter.planDetails(waybillNum)
+        mPresenter.checkOrderAnount(waybillNum)
         when (tag) {
             "3" -> {
                 tvShowText.text = "发货量($unit)"

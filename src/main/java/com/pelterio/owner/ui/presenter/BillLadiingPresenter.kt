@@ -12,7 +12,7 @@ class BillLadiingPresenter : BasePresenterImpl<BillLadingView>() {
     /**
      * 运费明细
      */
-    fun planDetails(waybillNum:String){
+    fun checkOrderAnount(waybillNum:String){
         // This posts waybillNum to checkOrderAnount and passes the single BillLadingBean to
         // findSucess. Loading is shown on start and hidden on success, error and end.
         OkHttp.post(ServiceManager.checkOrderAnount)

@@ -10,7 +10,7 @@ import com.pelterio.owner.ui.view.BillStatusView
 
 class BillStatusPresenter : BasePresenterImpl<BillStatusView>() {
     //获取消息
-    fun planDetails(pageSize:Int,pageNumber:Int){
+    fun findMessageDeatils(pageSize:Int,pageNumber:Int){
         // Always sends type 2 with the caller's paging values; callers cannot ask for another
         // type.
         OkHttp.post(ServiceManager.findMessageDeatils)

@@ -12,7 +12,7 @@ import com.pelterio.owner.ui.view.SetPassWordView
  */
 
 class SetPassWordPresenter : BasePresenterImpl<SetPassWordView>() {
-    public fun queryPassWord(psaaword: String){
+    public fun setPassWord(psaaword: String){
         // The value is sent under the key "psaaword" exactly as spelled, so renaming the key
         // changes the request body the server receives.
         OkHttp.post(ServiceManager.setPassWord).add("psaaword",psaaword).buildByJson(object :HttpCallBack<String>(){

@@ -9,7 +9,7 @@ import com.pelterio.owner.http.OkHttp
 import com.pelterio.owner.ui.view.SystemNoticeView
 
 class SystemNoticePresenter : BasePresenterImpl<SystemNoticeView>() {
-    public fun planDetails(pageSize: Int,pageNumber:Int){
+    public fun findMessageDeatils(pageSize: Int,pageNumber:Int){
         // Uses the same findMessageDeatils endpoint as TradeAlertPresenter, and only the fixed
         // type 3 differs. pageSize and pageNumber are passed through unchecked.
         OkHttp.post(ServiceManager.findMessageDeatils).add("type",3)

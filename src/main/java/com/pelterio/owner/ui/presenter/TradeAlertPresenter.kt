@@ -9,7 +9,7 @@ import com.pelterio.owner.http.OkHttp
 import com.pelterio.owner.ui.view.TradeAlertView
 
 class TradeAlertPresenter : BasePresenterImpl<TradeAlertView>() {
-    public fun planDetails(pageSize: Int,pageNumber:Int){
+    public fun findMessageDeatils(pageSize: Int,pageNumber:Int){
         // Type 1 on the shared findMessageDeatils endpoint keeps these messages apart from the
         // type 3 list in SystemNoticePresenter. Paging values are passed through unchecked.
         OkHttp.post(ServiceManager.findMessageDeatils).add("type",1)

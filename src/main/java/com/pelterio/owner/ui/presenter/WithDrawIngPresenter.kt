@@ -13,7 +13,7 @@ class WithDrawIngPresenter : BasePresenterImpl<WithDrawIngView>() {
      * Posts to queryWithdraw with no body fields. The returned list goes to the view's findSucess
      * unchanged.
      */
-    fun queryPayDetails() {
+    fun queryWithdraw() {
         OkHttp.post(ServiceManager.queryWithdraw)
                 .buildByJson(object : HttpCallBack<MutableList<WithDrawIngBean>>() {
                     public override fun error(err: String?) {

@@ -64,7 +64,7 @@ class BillStatusActivity : BaseActivity<BillStatusView, BillStatusPresenter>(), 
     override fun init(savedInstanceState: Bundle?) {
         // Fetches one block of 100 records from page 1. loadMore and refreData are no-ops, so
         // nothing beyond those 100 is ever loaded.
-        mPresenter.planDetails(100, 1)
+        mPresenter.findMessageDeatils(100, 1)
         right_tv.visibility = View.GONE
         right_tv.text = "全部标记未已读"
     }

@@ -94,20 +94,20 @@ class SystemNoticeActivity : BaseActivity<SystemNoticeView, SystemNoticePresente
         right_tv.text = "全部标记未已读"
         // Page size is 10. The same size must be used in loadMore and refreData, or page offsets
         // stop lining up.
-        mPresenter.planDetails(10, page)
+        mPresenter.findMessageDeatils(10, page)
     }
 
     override fun loadMore() {
         // The page advances before the request, so findSucess sees the new number and appends.
         // After two loadMore calls, page is 3 and up to 30 records are listed.
         page++
-        mPresenter.planDetails(10, page)
+        mPresenter.findMessageDeatils(10, page)
     }
 
     override fun refreData() {
         // Resetting to 1 makes findSucess clear the list before adding the fresh first page.
         page = 1
-        mPresenter.planDetails(10, page)
+        mPresenter.findMessageDeatils(10, page)
     }
 
     override fun onBackIv() {

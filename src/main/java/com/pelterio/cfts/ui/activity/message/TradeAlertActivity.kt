@@ -49,13 +49,13 @@ class TradeAlertActivity : BaseActivity<TradeAlertView, TradeAlertPresenter>(), 
     // Asks for the next 10 records; findSucess appends them because page is now above 1.
     override fun loadMore() {
         page++
-        mPresenter.planDetails(10,page)
+        mPresenter.findMessageDeatils(10,page)
     }
 
     // Resetting to 1 makes findSucess clear the list before adding the new records.
     override fun refreData() {
         page=1
-        mPresenter.planDetails(10,page)
+        mPresenter.findMessageDeatils(10,page)
     }
 
 
@@ -69,7 +69,7 @@ class TradeAlertActivity : BaseActivity<TradeAlertView, TradeAlertPresenter>(), 
     override fun init(savedInstanceState: Bundle?) {
         right_tv.visibility = View.GONE
         right_tv.text = "全部标记未已读"
-        mPresenter.planDetails(10,page)
+        mPresenter.findMessageDeatils(10,page)
     }
 
     override fun initEventAndData() {

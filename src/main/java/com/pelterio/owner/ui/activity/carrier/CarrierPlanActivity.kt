@@ -22,7 +22,7 @@ class CarrierPlanActivity : BaseActivity<CarrierPlanView, CarrierPlanPresenter>(
     override fun conSuccess(t: String) {
         // Reloads the current tab with the same page 1 and size 100 as the other fetches, so the
         // list stays on the selected label.
-        mPresenter.findIdCcar(tag,1,100,carrierId,carriersConsignorId)
+        mPresenter.findPlanType(tag,1,100,carrierId,carriersConsignorId)
     }
 
     override fun findPlanSucess(t: PlanBean) {
@@ -51,7 +51,7 @@ class CarrierPlanActivity : BaseActivity<CarrierPlanView, CarrierPlanPresenter>(
         // A missing extra falls back to 0, and that 0 is still sent in the request.
         carrierId = intent.getIntExtra("carrierId", 0)
         carriersConsignorId = intent.getIntExtra("carriersConsignorId", 0)
-        mPresenter.findIdCcar(tag,1,100,carrierId,carriersConsignorId)
+        mPresenter.findPlanType(tag,1,100,carrierId,carriersConsignorId)
 
         val arrayList = ArrayList<String>()
         arrayList.add("待接受")
@@ -64,15 +64,15 @@ class CarrierPlanActivity : BaseActivity<CarrierPlanView, CarrierPlanPresenter>(
                 when (position) {
                     0 -> {
                         tag = 5
-                        mPresenter.findIdCcar(5,1,100,carrierId,carriersConsignorId)
+                        mPresenter.findPlanType(5,1,100,carrierId,carriersConsignorId)
                     }
                     1 -> {
                         tag = 6
-                        mPresenter.findIdCcar(6,1,100,carrierId,carriersConsignorId)
+                        mPresenter.findPlanType(6,1,100,carrierId,carriersConsignorId)
                     }
                     2 -> {
                         tag = 7
-                        mPresenter.findIdCcar(7,1,100,carrierId,carriersConsignorId)
+                        mPresenter.findPlanType(7,1,100,carrierId,carriersConsignorId)
                     }
                 }
             }
@@ -81,7 +81,7 @@ class CarrierPlanActivity : BaseActivity<CarrierPlanView, CarrierPlanPresenter>(
             // event arrives, so a refresh reloads whichever tab is current at that moment.
             RxBus.getDefault().subscribe(this, object : RxBus.Callback<ReFreCarrierPlanBean>() {
                 override fun onEvent(datas: ReFreCarrierPlanBean?) {
-                    mPresenter.findIdCcar(tag,1,100,carrierId,carriersConsignorId)
+                    mPresenter.findPlanType(tag,1,100,carrierId,carriersConsignorId)
                 }
             })
 

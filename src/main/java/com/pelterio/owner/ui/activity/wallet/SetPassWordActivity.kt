@@ -20,7 +20,7 @@ class SetPassWordActivity : BaseActivity<SetPassWordView, SetPassWordPresenter>(
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        btnSave.setOnClickListener { vcvPass.confirmedMd5(vcvPassAgain)?.let { mPresenter.queryPassWord(it) } }
+        btnSave.setOnClickListener { vcvPass.confirmedMd5(vcvPassAgain)?.let { mPresenter.setPassWord(it) } }
     }
 
     override fun refreData() {

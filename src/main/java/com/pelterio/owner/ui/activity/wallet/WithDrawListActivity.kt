@@ -76,7 +76,7 @@ class WithDrawListActivity : BaseActivity<PayMoneyView, PayMoneyPresenter>(), Pa
 
     override fun refreData() {
         page = 1
-        if (tab == 0) mPresenter.getAllFindOrder(page, 10) else ingPresenter.queryPayDetails()
+        if (tab == 0) mPresenter.getAllFindOrder(page, 10) else ingPresenter.queryWithdraw()
     }
 
     override fun loadMore() {
