@@ -203,8 +203,8 @@ class WithDrawActivity : BaseActivity<WithDrawView, WithDrawPresenter>(), WithDr
     }
 
     private fun showPasswordLog() {
-        val mxPayBankCardListDialog = Dialog(context!!, R.style.fullscreen_dialog)
-        passwordDialog = mxPayBankCardListDialog
+        val payPasswordDialog = Dialog(context!!, R.style.fullscreen_dialog)
+        passwordDialog = payPasswordDialog
         val dialogView: View =
             LayoutInflater.from(context).inflate(R.layout.dialog_withdraw, null, false)
         val vcvCode: BankVerifyView = dialogView.findViewById(R.id.vcvCode)
@@ -227,17 +227,17 @@ class WithDrawActivity : BaseActivity<WithDrawView, WithDrawPresenter>(), WithDr
                 mPresenter.validity(encryPwd)
             }
         }
-        mxPayBankCardListDialog.setContentView(dialogView)
+        payPasswordDialog.setContentView(dialogView)
         //窗体窗口的布局
-        mxPayBankCardListDialog.window!!.setGravity(Gravity.CENTER)
-        mxPayBankCardListDialog.setCanceledOnTouchOutside(true)
-        mxPayBankCardListDialog.setCancelable(true)
-        val dialogWindow: Window = mxPayBankCardListDialog.window!!
+        payPasswordDialog.window!!.setGravity(Gravity.CENTER)
+        payPasswordDialog.setCanceledOnTouchOutside(true)
+        payPasswordDialog.setCancelable(true)
+        val dialogWindow: Window = payPasswordDialog.window!!
         val lp: WindowManager.LayoutParams = dialogWindow.getAttributes()
         lp.width = WindowManager.LayoutParams.MATCH_PARENT
         lp.height = WindowManager.LayoutParams.MATCH_PARENT
-        mxPayBankCardListDialog.getWindow()!!.setAttributes(lp)
-        mxPayBankCardListDialog.show()
+        payPasswordDialog.getWindow()!!.setAttributes(lp)
+        payPasswordDialog.show()
     }
 
     override fun refreData() {
