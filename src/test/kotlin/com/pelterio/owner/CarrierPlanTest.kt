@@ -415,6 +415,7 @@ class CarrierPlanTest {
         val unknown = plans[2].deepCopy().apply { addProperty("orderPlanId", 0) }
         for ((p, refused) in listOf(unknown to "未获取到计划信息", plans[2] to "计划未在执行中")) {
             val a = issue(p)
+            TestApi.settle() // the plan's own reply first, so its toast does not come after the refusal
             if (p == plans[2]) assertTrue(waitFor { a.findViewById<TextView>(R.id.tvLastNum).text.toString() == "800" })
             publish(a, "100", "100", 8, "1")
             assertTrue(toast(), waitFor { toast() == refused })
