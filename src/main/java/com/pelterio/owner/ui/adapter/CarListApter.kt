@@ -17,13 +17,8 @@ class CarListApter(layoutResId: Int, data: List<CarListBean>) : BaseQuickAdapter
         // click listener instead of the row click.
         helper.addOnClickListener(R.id.btn_ToSelector)
         helper.addOnClickListener(R.id.btn_setTran)
-        if ("" != item.carType) {
-            helper.setText(R.id.tvCarListType, item.carType)
-
-        } else helper.setText(R.id.tvCarListType, "")
-        if ("" != item.plateNum) {
-            helper.setText(R.id.tvCarListNum, item.plateNum)
-        } else helper.setText(R.id.tvCarListNum, "")
+        helper.setText(R.id.tvCarListType, item.carType)
+        helper.setText(R.id.tvCarListNum, item.plateNum)
 
         // Only the exact string "1" picks car_qianyin; any other value, null included, shows
         // not_car.
